@@ -1,0 +1,8 @@
+package com.cyvolio.common;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CallInfo {
+
+}

@@ -1,0 +1,12 @@
+package com.cyvolio.minotia.system.dot;
+
+/**
+ * Carries only the release cause.
+ */
+public class PttRelIndMessage{
+	public int	cause;
+	
+	public String toString() {
+		return "cause:" + cause;
+	}
+}
