@@ -25,6 +25,16 @@ for aar in $(tr ':' '\n' < "$out/classpath.txt" | grep '\.aar$'); do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to test-classes
+mkdir -p "$out/test-classes"
+for aar in $(tr ':' '\n' < "$out/classpath-test.txt" | grep '\.aar$'); do
+  dir="$out/aar/$(basename "$aar" .aar)"
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir"
+    unzip -q -o "$aar" classes.jar -d "$dir" || true
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$out/test-classes" -x "META-INF/*"; fi
+  fi
+done
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay \

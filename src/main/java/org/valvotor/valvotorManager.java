@@ -649,6 +649,22 @@ public class valvotorManager {
 		mGetVersionFileRegister.remove(h);
 	}
 
+	public void registerForTextRecv(Handler h, int what, Object obj) {
+		mTextRecvRegister.addUnique(h, what, obj);
+	}
+
+	public void unregisterForTextRecv(Handler h) {
+		mTextRecvRegister.remove(h);
+	}
+
+	public void registerForBroadcastTextRecv(Handler h, int what, Object obj) {
+		mBroadcastTextRecvRegister.addUnique(h, what, obj);
+	}
+
+	public void unregisterForBroadcastTextRecv(Handler h) {
+		mBroadcastTextRecvRegister.remove(h);
+	}
+
 	//加入群组
 	public void doJoinMCURoom() {
 		GotaSystem gs = GotaSystem.getInstance();

@@ -923,7 +923,7 @@ public class PubFunction
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    } finally {
-	        retriever.release();
+	        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 	    }
         Log.d(TAG, "getAudioDuration " + value);
 	    if (!TextUtils.isEmpty(value)) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmenix.common.widget.CommonTitleBar;
 import com.welmenix.lib_fuse_msg.R;
 import com.welmenix.lib_fuse_msg.ui.home.contact.group.GroupViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for act_group with the list, its refresh container and the title bar.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmenix.lib_fuse_msg.R;
 import com.welmenix.lib_fuse_msg.ui.home.contact.ContactViewModel;
 import com.welmenix.lib_fuse_msg.widget.SideBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for frg_contact; sidrbar keeps the layout's id spelling and dialog is a TextView, not a

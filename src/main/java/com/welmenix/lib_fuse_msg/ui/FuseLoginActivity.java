@@ -51,7 +51,7 @@ public class FuseLoginActivity extends BaseActivity {
 
     LoginManager.saveLoginType(1);
     // The server address and port must be saved before login() is called.
-    LoginManager.savePDSInfo("203.0.113.10","13001");
+    LoginManager.savePDSInfo(getString(R.string.fuse_pds_ip),"13001");
     loginManager.login("10000000000", "PASSWORD_PLACEHOLDER");
 
     // The register-status event is subscribed after login() is called, so a status that arrives

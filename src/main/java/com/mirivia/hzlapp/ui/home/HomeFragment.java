@@ -26,8 +26,8 @@ import com.mirivia.hzlapp.bean.IconList;
 import com.mirivia.hzlapp.databinding.FragmentHomeBinding;
 import com.mirivia.hzlapp.rxbus.EventBean;
 import com.mirivia.hzlapp.ui.home.adapter.HomeAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -71,6 +71,7 @@ public class BTCCallParam {
 
     public String mCallNum;
     public String mSpeakName;
+    public String mSpeakNum;
     public int mHangUpFlag;
     public int mCallType;
     public int mCallAttr;

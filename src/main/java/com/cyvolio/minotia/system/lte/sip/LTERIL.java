@@ -87,7 +87,7 @@ import org.linphone.core.LinphoneCallParams;
 import org.linphone.core.LinphoneCore.RegistrationState;
 
 public class LTERIL extends LTECommands implements LTEInterface, LinphoneStatusObserver.LinPhoneStatusChange,
-        LTEMedia.WorkModeChangeListener {
+        LTEMedia.WorkModeChangeListener, LTESIPRILConstants {
 
     static final String LOG_TAG = "LTESIPRIL";
     static final int REGISTERFAILINTERVALTIME = 1000 * 30;

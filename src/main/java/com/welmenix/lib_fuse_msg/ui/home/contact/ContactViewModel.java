@@ -27,8 +27,8 @@ import com.welmenix.mvvm.binding.command.BindingCommand;
 import com.welmenix.mvvm.utils.RxUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,7 +129,10 @@ public class ContactViewModel extends BaseViewModel<Repository> {
                 //该字母首次出现的位置
                 if (mAdapter != null && binding.mRecycler != null && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
                     // Only the first character of the touched letter is passed on.
-                    mAdapter.getPositionForSection(s.charAt(0));
+                    int position = mAdapter.getPositionForSection(s.charAt(0));
+                    if (position != -1) {
+                        ((LinearLayoutManager) binding.mRecycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+                    }
                 }
 
             }

@@ -1,0 +1,47 @@
+package com.welmenix.lib_fuse_msg.widget.pingyin;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * 汉字转换成拼音：汉字换成它的(第一个读音的)拼音，其它字符原样保留
+ */
+public class CharacterParser {
+    private static CharacterParser characterParser = new CharacterParser();
+    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+    private CharacterParser() {
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    public static CharacterParser getInstance() {
+        return characterParser;
+    }
+
+    /**
+     * 词组解析
+     */
+    public String getSelling(String chs) {
+        StringBuilder buffer = new StringBuilder();
+        for (char c : chs.toCharArray()) {
+            String[] pinyin = null;
+            try {
+                pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
+            }
+            if (pinyin != null && pinyin.length > 0) {
+                buffer.append(pinyin[0]);
+            } else {
+                buffer.append(c);
+            }
+        }
+        return buffer.toString();
+    }
+}

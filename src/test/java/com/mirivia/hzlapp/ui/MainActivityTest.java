@@ -1,0 +1,102 @@
+package com.mirivia.hzlapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.mirivia.hzlapp.Host;
+import com.mirivia.hzlapp.R;
+import com.mirivia.hzlapp.api.Injection;
+import com.welmenix.common.contants.UserComm;
+import com.welmenix.common.http.ApiDisposableObserver;
+import com.welmenix.common.utils.PermissionRequestManager;
+import com.welmenix.mvvm.utils.RxUtils;
+import com.welmenix.us.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+        shadowOf(Host.app()).grantPermissions(PermissionRequestManager.getInstance().mPermissions);
+    }
+
+    private MainActivity start(String phone) throws Exception {
+        Host.login(phone, "123456");
+        return (MainActivity) host.launch(new Intent(Host.app(), MainActivity.class));
+    }
+
+    private static List<String> tabs(MainActivity a) {
+        return Host.texts(a.findViewById(R.id.pager_bottom_tab));
+    }
+
+    @Test
+    public void tabsByUserTypeAndBackTwiceExits() throws Exception {
+        MainActivity a = start("13800000000");
+        assertEquals(Arrays.asList("工作台", "会话", "个人中心"), tabs(a));
+
+        a.onBackPressed();
+        Host.waitFor(() -> "再按一次退出程序".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void homeShowsIconsOfTheUserTypeAndSwitchingTypeRebuildsTabs() throws Exception {
+        MainActivity a = start("13800000000");
+        Host.waitFor(() -> Host.texts(a.findViewById(R.id.mRecycler)).equals(Arrays.asList("E信", "事件上报", "巡逻签到")));
+
+        a.findViewById(R.id.ll_popup).performClick();
+        a.findViewById(R.id.ll_sm).performClick();
+        host.settle();
+        assertEquals(Arrays.asList("主页", "个人中心"), tabs(a));
+        Host.waitFor(() -> Host.texts(a.findViewById(R.id.mRecycler)).equals(Arrays.asList("办事指南", "投诉建议")));
+    }
+
+    @Test
+    public void updateCheckShowsThePopupWhenTheBackendHasANewerVersion() throws Exception {
+        start("13800000001");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(popup.getWindow().getDecorView()).toString(),
+                Host.texts(popup.getWindow().getDecorView()).size() > 0);
+    }
+
+    @Test
+    public void http401LogsOut() throws Exception {
+        start("13800000001");
+        Injection.provideDemoRepository().getUserInfo("expired")
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new ApiDisposableObserver<Object>(null, false) {
+                    @Override
+                    public void onResult(Object data) {
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                    }
+                });
+        Host.waitFor(() -> UserComm.user == null);
+        assertTrue(host.settle() instanceof LoginActivity);
+        assertNull(UserComm.accountBean);
+    }
+}

@@ -1,0 +1,156 @@
+package com.welmenix.lib_fuse_msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.welmenix.common.base.BaseApplication;
+import com.welmenix.common.bean.UserBean;
+import com.welmenix.common.contants.UserComm;
+import com.welmenix.common.http.RetrofitClient;
+import com.welmenix.lib_fuse_msg.api.Repository;
+import com.welmenix.lib_fuse_msg.api.ViewModelFactory;
+import com.welmenix.lib_fuse_msg.bean.ContactList;
+import com.welmenix.lib_fuse_msg.bean.GroupList;
+import com.welmenix.lib_fuse_msg.ui.home.FuseHomeFragment;
+import com.welmenix.lib_fuse_msg.ui.home.contact.adapter.ContactAdapter;
+import com.welmenix.lib_fuse_msg.ui.home.contact.add.AddContactActivity;
+import com.welmenix.lib_fuse_msg.ui.home.contact.detail.ContactDetailActivity;
+import com.welmenix.lib_fuse_msg.ui.home.contact.group.GroupActivity;
+import com.welmenix.lib_fuse_msg.ui.home.contact.group.member.GroupMemberActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The contacts tab (FuseHomeFragment) against the backend replacement: the list sorted by pinyin
+ * with its letter index, adding a contact, groups and their members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FuseContactsTest {
+    private AppCompatActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        RetrofitClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
+        Repository.destroyInstance();
+        ViewModelFactory.destroyInstance();
+        UserComm.SetUserInfo(new Gson().fromJson("{\"customizeUserId\":\"cu1\"}", UserBean.UserInfoBean.class), false);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FuseHomeFragment.newInstance()).commitNow();
+        waitFor(() -> contacts().getData().size() >= 2);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private ContactAdapter contacts() {
+        return (ContactAdapter) ((RecyclerView) host.findViewById(R.id.m_recycler)).getAdapter();
+    }
+
+    private static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (ContactList c : contacts().getData()) {
+            names.add(c.getNote());
+        }
+        return names;
+    }
+
+    @Test
+    public void contactListSortedByPinyinOpensDetail() throws Exception {
+        List<ContactList> data = contacts().getData();
+        for (int i = 1; i < data.size(); i++) {
+            String a = data.get(i - 1).getLetters(), b = data.get(i).getLetters();
+            assertTrue(a + " before " + b, b.equals("#") || (!a.equals("#") && a.compareTo(b) <= 0));
+        }
+        // 张三 is served before 李四, the list shows them by pinyin: L before Z.
+        assertTrue(names().indexOf("李四") < names().indexOf("张三"));
+        assertEquals("Z", data.get(names().indexOf("张三")).getLetters());
+
+        View sideBar = host.findViewById(R.id.sidrbar);
+        long t = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 25.5f / 27, 0));
+        assertEquals("Z", ((TextView) host.findViewById(R.id.dialog)).getText().toString());
+
+        RecyclerView list = host.findViewById(R.id.m_recycler);
+        list.findViewHolderForAdapterPosition(names().indexOf("张三")).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("张三", detail.getStringExtra("name"));
+        assertEquals("10002", detail.getStringExtra("commandAccount"));
+    }
+
+    @Test
+    public void searchAndAddContactRefreshesList() throws Exception {
+        clickText(host.getWindow().getDecorView(), host.getString(R.string.fuse_add_contact));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
+        EditText search = add.findViewById(R.id.et_search);
+        search.setText("13800000000");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = add.findViewById(R.id.m_recycler);
+        waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        results.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(() -> add.isFinishing() && names().contains("测试用户"));
+    }
+
+    @Test
+    public void groupsAndTheirMembers() throws Exception {
+        clickText(host.getWindow().getDecorView(), host.getString(R.string.fuse_group));
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = groups.findViewById(R.id.m_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(groups).getNextStartedActivity();
+        assertEquals("巡逻二组", intent.getStringExtra("mGroupName"));
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        RecyclerView memberList = members.findViewById(R.id.m_recycler);
+        assertEquals(2, memberList.getAdapter().getItemCount());
+        List<GroupList> served = (List<GroupList>) intent.getSerializableExtra("memberList");
+        assertEquals("李四", served.get(1).getName());
+    }
+}

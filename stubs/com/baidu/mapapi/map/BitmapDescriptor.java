@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location/map SDK class of the same name (not served); plain, called members only.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    public void recycle() {
+    }
+}

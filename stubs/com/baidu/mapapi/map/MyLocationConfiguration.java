@@ -1,0 +1,11 @@
+// Stand-in for the Baidu location/map SDK class of the same name (not served); plain, called members only.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+    public enum LocationMode {
+        NORMAL
+    }
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu location/map SDK class of the same name (not served); plain, called members only.
+package com.baidu.mapapi.map;
+
+public class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.overlays.remove(this);
+        }
+    }
+}
