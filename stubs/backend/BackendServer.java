@@ -97,6 +97,19 @@ public class BackendServer {
         return port;
     }
 
+    /** Publishes a new app version, as the backend's administrator would: the update check offers it. */
+    public static synchronized void publish(int versionCode, String versionName, String content, byte[] apk) {
+        version.put("versionCode", versionCode);
+        version.put("versionName", versionName);
+        version.put("content", content);
+        files.put("hzlapp.apk", apk);
+    }
+
+    private static byte[] page(String title) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     /** The last SMS code made for this phone (any type), or null. */
     public static synchronized String lastCode(String phone) {
         return lastCodes.get(phone);
@@ -126,6 +139,8 @@ public class BackendServer {
             icon.put("url", "");
             icons.add(icon);
         }
+        files.put("h5/agreement.html", page("用户协议"));
+        files.put("h5/privacy.html", page("隐私政策"));
         groups.add(group("org_1", "", "指挥中心", "0"));
         groups.add(group("subGid_1", "org_1", "巡逻一组", "2", a, b));
         groups.add(group("subGid_2", "org_1", "巡逻二组", "2", a, c));
@@ -228,12 +243,14 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             int f = path.indexOf("/files/");
-            if (f >= 0 && "GET".equals(ex.getRequestMethod())) {
+            int h = path.indexOf("/h5/");
+            if ((f >= 0 || h >= 0) && "GET".equals(ex.getRequestMethod())) {
                 byte[] data;
                 synchronized (BackendServer.class) {
-                    data = files.get(path.substring(f + 7));
+                    data = files.get(f >= 0 ? path.substring(f + 7) : path.substring(h + 1));
                 }
-                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
+                send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data,
+                        f >= 0 ? "application/octet-stream" : "text/html;charset=utf-8");
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());

@@ -64,7 +64,7 @@ public class FuseContactsTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FuseHomeFragment.newInstance()).commitNow();
-        waitFor(() -> contacts().getData().size() >= 2);
+        waitFor(() -> host.findViewById(R.id.m_recycler) != null && contacts().getData().size() >= 2);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -5,29 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.cyvolio.adaptation.FunctionConfigUtil;
-import com.cyvolio.adaptation.LEDConfigUtil;
 import com.cyvolio.adaptation.ServerInfoConfigUtil;
+import com.cyvolio.minotia.system.SdkTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The device INI config is kept encrypted and not shipped: loading fails and the defaults stand. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReadIniFileTest {
 
     @Test
     public void readConfig_assetMissing_defaultsStand() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        SdkTestEnv.reset(ctx);
         assertFalse(IniUtils.getInstance().loadFile(ctx));
         assertFalse(IniUtils.getInstance().isLoadSucess());
 
@@ -35,12 +31,11 @@ public class ReadIniFileTest {
         assertNull(ReadIniFile.mServerInfo);
         assertNull(ReadIniFile.mGpsInfo);
         assertNull(ReadIniFile.mOtaInfo);
+        assertNull(ReadIniFile.mledinfo);
 
         assertFalse(new ServerInfoConfigUtil(ctx).getIsUserIniServerInfo());
         FunctionConfigUtil functions = new FunctionConfigUtil();
         assertTrue(functions.getIsSupportMM());
         assertEquals(7, functions.getRecordingSource());
-        new LEDConfigUtil(ctx).speakLedNotification();
-        assertTrue(shadowOf((Application) ctx).getBroadcastIntents().isEmpty());
     }
 }

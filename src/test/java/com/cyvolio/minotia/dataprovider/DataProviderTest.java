@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -16,7 +15,7 @@ import com.cyvolio.common.Person;
 import com.cyvolio.common.PubDefine;
 import com.cyvolio.common.SystemGroupInfo;
 import com.cyvolio.common.utils.DateUtil;
-import com.cyvolio.minotia.system.GotaSystem;
+import com.cyvolio.minotia.system.SdkTestEnv;
 import com.cyvolio.minotia.system.lte.location.gathertask.GatherHistoryInfo;
 import com.cyvolio.minotia.system.lte.location.gathertask.GatherTaskInfoManager;
 import com.cyvolio.minotia.system.lte.location.signin.SignInInfo;
@@ -26,41 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
 /** The eight SDK ContentProviders, each through its helper's public calls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataProviderTest {
     private static final String USER = "1001";
     private Context ctx;
 
     @Before
     public void setUp() throws Exception {
-        // The helpers and the database are process singletons, while each test gets a new
-        // application: drop them so they are rebuilt on this test's context.
-        for (Class<?> c : new Class<?>[]{GoTaDBHelper.class, GotaSettingsHelper.class, GotaContactsHelper.class,
-                GotaCallLogHelper.class, GotaGroupHelper.class, GotaAddrBookHelper.class, SignInRecordHelper.class,
-                GatherTaskHelper.class, GatherHistoryHelper.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        Field app = GotaSystem.class.getDeclaredField("appContext");
-        app.setAccessible(true);
-        app.set(null, null);
         ctx = RuntimeEnvironment.getApplication();
-        GotaSystem.setGloablContext(ctx);
+        SdkTestEnv.reset(ctx);
         GotaSettingsHelper.getInstance().updateGotaSettings(GotaSettingsHelper.RET_MINOTIA_USERNUMBER, USER);
     }
 
@@ -69,7 +48,7 @@ public class DataProviderTest {
         GotaSettingsHelper settings = GotaSettingsHelper.getInstance();
         assertEquals(USER, settings.getMINOTIAUserNumber());
         assertEquals(2, settings.getScanMode());
-        settings.updateGotaSettings(GotaSettingsHelper.RET_SCAN_TYPE, 1);
+        settings.updateGotaSettings(GotaSettingsHelper.RET_SCAN_TYPE, "1");
         // a new helper keeps the single stored row
         assertEquals(1, new GotaSettingsHelper(ctx).getScanMode());
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.mirivia.hzlapp.service.SubmitLocalService;
 import com.mirivia.hzlapp.ui.MainActivity;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
 
     private List<String> startedServices() {

@@ -15,6 +15,8 @@ import com.cyvolio.minotia.system.dot.EventDefine;
 import com.cyvolio.minotia.system.dot.LTELCStatus;
 import com.cyvolio.minotia.system.dot.TimeVal;
 import com.cyvolio.minotia.system.foundation.AsyncResult;
+import com.cyvolio.minotia.system.lte.location.GotaLocationManager;
+import com.cyvolio.minotia.system.lte.location.LocationBean;
 import com.cyvolio.minotia.system.lte.sip.LTERIL;
 
 /**
@@ -539,6 +541,12 @@ public class LTEPhone extends PhoneBase {
                 }
                 break;
             }
+            case 1820:
+                GotaLocationManager.getInstance().reportGpsInfo((LocationBean.GpsInfo) msg.obj);
+                break;
+            case 1828:
+                GotaLocationManager.getInstance().reportPullGpsInfo((LocationBean.GpsPullInfo) msg.obj);
+                break;
             case 1821: {
                 if (mLTERIL != null) {
                     mLTERIL.requestSetWorkGroupNum(msg.obj);

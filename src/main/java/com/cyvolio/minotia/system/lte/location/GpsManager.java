@@ -13,11 +13,11 @@ import com.cyvolio.minotia.system.foundation.AsyncResult;
 
 /**
  * Runs the location requests of GotaLocationManager. Message 1 carries an AsyncResult whose
- * result is a GPSReportInfoUtils.GpsRequest: it starts the platform location updates at the
+ * result is a GPSReportInfoUtils.GpsRequest: it starts the Baidu location client at the
  * request's interval (milliseconds) and reports the latest fix once per interval, or once for a
  * pull request. Without a fix an invalid report is sent instead.
  */
-public class GpsManager extends Handler {
+public class GpsManager extends Handler implements BaiduLocation.BaiduLocationCallback {
     private static final String TAG = "GpsManager";
 
     /** One fix per request instead of continuous updates. */
@@ -37,7 +37,7 @@ public class GpsManager extends Handler {
 
     private final Context mContext;
     private final LocationNotifyCallback mCallback;
-    private final AndroidLocationManager mAndroidLocation;
+    private final BaiduLocation mBaiduLocation;
     private GPSReportInfoUtils.GpsRequest mRequest;
     private int mInterval;
     private int mLocationType;
@@ -46,7 +46,17 @@ public class GpsManager extends Handler {
         super(Looper.getMainLooper());
         mContext = context;
         mCallback = callback;
-        mAndroidLocation = new AndroidLocationManager(context, null);
+        mBaiduLocation = new BaiduLocation(context, BaiduLocation.USE_FOR_REPORTGPS, this);
+    }
+
+    @Override
+    public void onLocationSuccess() {
+        Log.d(TAG, "onLocationSuccess");
+    }
+
+    @Override
+    public void onLocationFail() {
+        Log.d(TAG, "onLocationFail");
     }
 
     @Override
@@ -82,7 +92,7 @@ public class GpsManager extends Handler {
         if (!isGpsOpen()) {
             mCallback.onGpsSwitchPrompt(true);
         }
-        mAndroidLocation.startLocation(interval);
+        mBaiduLocation.startLocation(interval);
         if (request.isPull) {
             sendMessageDelayed(obtainMessage(EVENT_REPORT_PULL_LOCATION, request), PULL_WAIT_TIME);
         } else {
@@ -95,11 +105,14 @@ public class GpsManager extends Handler {
     private void reportLocation(GPSReportInfoUtils.GpsRequest request, boolean isPull) {
         String reqId = getCommandId(request);
         String dispatchName = getDispatchName(request);
-        if (mAndroidLocation.getLocation() != null) {
-            mAndroidLocation.reportGPSinfo(reqId, dispatchName,
-                    isPull ? GPSReportInfoUtils.LOC_LTR : GPSReportInfoUtils.LOC_UE_UNSOL, isPull);
-        } else if (isPull) {
-            GPSReportInfoUtils.reportGPSPullInvalidInfo(reqId, dispatchName);
+        if (isPull) {
+            if (mBaiduLocation.hasValidPostion()) {
+                GPSReportInfoUtils.reportGPSPullInfo(mBaiduLocation, reqId, dispatchName);
+            } else {
+                GPSReportInfoUtils.reportGPSPullInvalidInfo(reqId, dispatchName);
+            }
+        } else if (mBaiduLocation.hasValidPostion()) {
+            GPSReportInfoUtils.reportGPSInfo(mBaiduLocation, reqId, isGpsOpen(), dispatchName, GPSReportInfoUtils.LOC_UE_UNSOL);
         } else {
             GPSReportInfoUtils.reportGPSInvalidInfo(reqId, isGpsOpen(), dispatchName, GPSReportInfoUtils.LOC_UE_UNSOL);
         }
@@ -127,7 +140,7 @@ public class GpsManager extends Handler {
 
     public void setLocationType(int type) {
         if (mLocationType != type && mRequest != null) {
-            mAndroidLocation.setLocParam(mInterval);
+            mBaiduLocation.setLocParam(mInterval);
         }
         mLocationType = type;
     }
@@ -135,7 +148,7 @@ public class GpsManager extends Handler {
     public void cancelLocationRequest() {
         removeMessages(EVENT_REPORT_LOCATION);
         mRequest = null;
-        mAndroidLocation.stopLocation();
+        mBaiduLocation.stopLocation();
     }
 
     public void cancelPullLocationRequest() {
@@ -160,23 +173,24 @@ public class GpsManager extends Handler {
     }
 
     public void reportPunchInOrOut() {
-        if (mAndroidLocation.getLocation() != null) {
-            mAndroidLocation.reportGPSinfo(getCommandId(null), getDispatchName(null), GPSReportInfoUtils.LOC_PUNCH_IN_AND_OUT, false);
+        reportPunchInOrOut(mBaiduLocation);
+    }
+
+    /** A sign-in or sign-out carries the given fix, or an invalid report when it has none. */
+    public void reportPunchInOrOut(BaiduLocation baiduLocation) {
+        if (baiduLocation.hasValidPostion()) {
+            GPSReportInfoUtils.reportGPSInfo(baiduLocation, getCommandId(null), isGpsOpen(), getDispatchName(null), GPSReportInfoUtils.LOC_PUNCH_IN_AND_OUT);
         } else {
             GPSReportInfoUtils.reportGPSInvalidInfo(getCommandId(null), isGpsOpen(), getDispatchName(null), GPSReportInfoUtils.LOC_PUNCH_IN_AND_OUT);
         }
     }
 
-    public void reportPunchInOrOut(BaiduLocation baiduLocation) {
-        GPSReportInfoUtils.reportGPSInfo(baiduLocation, getCommandId(null), isGpsOpen(), getDispatchName(null), GPSReportInfoUtils.LOC_PUNCH_IN_AND_OUT);
-    }
-
     public Location getLocation() {
-        return mAndroidLocation.getLocation();
+        return mBaiduLocation.getLocation();
     }
 
     public void destroy() {
         removeCallbacksAndMessages(null);
-        mAndroidLocation.stopLocation();
+        mBaiduLocation.stopLocation();
     }
 }
