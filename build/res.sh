@@ -18,7 +18,12 @@ for aar in $(tr ':' '\n' < "$out/classpath.txt" | grep '\.aar$'); do
     unzip -q -o "$aar" -d "$dir"
     # aapt2's <id> tag, which the old aapt reads only as <item type="id">
     grep -rl '<id ' "$dir/res" 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' || true
-    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$out/classes" -x "META-INF/*"; fi
+    if [ -f "$dir/classes.jar" ]; then
+      mkdir -p "$dir/classes"
+      unzip -q -o "$dir/classes.jar" -d "$dir/classes" -x "META-INF/*"
+      python3 "$root/build/jetify.py" "$dir/classes"
+      cp -r "$dir/classes/." "$out/classes/"
+    fi
   fi
   if [ -d "$dir/res" ]; then res_dirs+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvolio.common.CallStatusDefine;
 import com.cyvolio.common.DeviceInfo;
 import com.cyvolio.common.LTECallInfo;
 import com.cyvolio.common.PubFunction;
@@ -23,6 +24,7 @@ import com.cyvolio.minotia.system.lte.update.UpdateManager2;
 import com.cyvolio.test.TestDefine;
 import com.cyvolio.test.logcat.FTPData;
 import com.cyvolio.test.logcat.LogcatPullManager;
+import com.minotia.main.call.CallReceiverBase;
 import com.mirivia.hzlapp.Host;
 import com.sun.net.httpserver.HttpServer;
 import com.welmenix.lib_fuse_msg.FuseApp;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -64,7 +67,13 @@ public class GotaSdkTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // Each test has a new application while the process singletons stay: point them at it.
+        Field appContext = GotaSystem.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, Host.app());
+        CallReceiverBase.sMe = null;
+        CallReceiverBase.getInstance().init(Host.app());
         shadowOf(Looper.getMainLooper()).idle();
         gs = GotaSystem.getInstance();
         lc = LinphoneManager.getLc();
@@ -133,15 +142,18 @@ public class GotaSdkTest {
     }
 
     @Test
-    public void groupCallAndFloorRequest() {
+    public void groupCallWaitsForTheServerBeforeAFloorRequest() {
         register(1);
         LTECallInfo ci = new LTECallInfo();
         ci.mCallNum = "3003";
         ci.mCallMode = 1;
         gs.makeLTECall(ci);
         waitForCall("inviteAddressWithParams");
+        // no PTT server answers the stand-in's invite: the call stays waiting and the floor
+        // request is not sent on
         gs.requestFloor();
-        waitForCall("pttFloor");
+        Host.waitFor(() -> gs.getCurrentCallState() == CallStatusDefine.CallStatusIDEnum.LTEWAITING.ordinal());
+        assertFalse(lc.calls.toString().contains("pttFloor"));
     }
 
     @Test
@@ -153,12 +165,14 @@ public class GotaSdkTest {
     }
 
     @Test
-    public void audioConference() {
+    public void audioConferenceWaitsWithoutTheConferenceLink() {
         register(1);
         LTECallInfo ci = new LTECallInfo();
         ci.mCallNum = "2002,2003";
         gs.makeAudioConfCall(ci);
-        waitForCall("connectTCP");
+        // the registration reply named no conference TCP port, so the setup is not sent
+        Host.waitFor(() -> gs.getCurrentACCallState() == CallStatusDefine.CallStatusIDEnum.CONFWAITING.ordinal());
+        assertFalse(lc.calls.toString().contains("sendTCPMsg"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -31,6 +32,11 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
             }
         }
         return INSTANCE;
+    }
+
+    @VisibleForTesting
+    public static void destroyInstance() {
+        INSTANCE = null;
     }
 
     private ViewModelFactory(Application application, Repository repository) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.mirivia.hzlapp.Host;
 import com.mirivia.hzlapp.R;
 import com.mirivia.hzlapp.api.Injection;
+import com.cyvolio.minotia.dataprovider.GotaSettingsHelper;
 import com.welmenix.common.contants.UserComm;
 import com.welmenix.common.http.ApiDisposableObserver;
 import com.welmenix.common.utils.PermissionRequestManager;
@@ -53,7 +54,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("工作台", "会话", "个人中心"), tabs(a));
 
         a.onBackPressed();
-        Host.waitFor(() -> "再按一次退出程序".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> ShadowToast.showedToast("再按一次退出程序"));
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -78,6 +79,13 @@ public class MainActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(popup.getWindow().getDecorView()).toString(),
                 Host.texts(popup.getWindow().getDecorView()).size() > 0);
+    }
+
+    @Test
+    public void pttLoginGetsTheServerAddressThenStopsAtTheSdkExpiryCheck() throws Exception {
+        start("13800000000");
+        Host.waitFor(() -> "127.0.0.1".equals(GotaSettingsHelper.getInstance().getMINOTIAServiceIP(1)));
+        Host.waitFor(() -> ShadowToast.showedToast("SDK Expired and cannot Login"));
     }
 
     @Test
