@@ -3,6 +3,7 @@ package com.cyvolio.minotia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,17 @@ import com.cyvolio.common.DeviceInfo;
 import com.cyvolio.common.LTECallInfo;
 import com.cyvolio.common.PubFunction;
 import com.cyvolio.common.utils.SharedPreferencesUtils;
+import com.cyvolio.httpclient.download.DownloadManager;
+import com.cyvolio.httpclient.download.DownloadTask;
+import com.cyvolio.httpclient.download.DownloadTaskListener;
 import com.cyvolio.minotia.system.GotaSystem;
+import com.cyvolio.minotia.system.lte.call.LTECallManager;
 import com.cyvolio.minotia.system.lte.call.LTEMedia;
 import com.cyvolio.minotia.system.lte.location.GotaLocationManager;
 import com.cyvolio.minotia.system.lte.location.LocationBean;
 import com.cyvolio.minotia.system.lte.login.LoginManager;
 import com.cyvolio.minotia.system.lte.mms.MMSManager;
+import com.cyvolio.minotia.system.lte.sip.LTERIL;
 import com.cyvolio.minotia.system.lte.update.UpdateManager2;
 import com.cyvolio.test.TestDefine;
 import com.cyvolio.test.logcat.FTPData;
@@ -30,26 +36,30 @@ import com.sun.net.httpserver.HttpServer;
 import com.welmenix.lib_fuse_msg.FuseApp;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.linphone.LinphoneManager;
 import org.linphone.core.LinphoneCore;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The SDK jobs, each from its public call, with the app started as the manifest starts it and the
@@ -59,12 +69,6 @@ import java.util.List;
 public class GotaSdkTest {
     private GotaSystem gs;
     private LinphoneCore lc;
-
-    @BeforeClass
-    public static void bindRealServices() {
-        // bindService creates the service and hands over its own binder, as Android does.
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
 
     @Before
     public void start() throws Exception {
@@ -105,6 +109,9 @@ public class GotaSdkTest {
         assertNotNull(gs);
         assertTrue(GotaSystem.isReady());
         assertTrue(((FuseApp) Host.app()).mServiceHasBinded);
+        assertEquals(0, gs.getActivedPhone());
+        assertNotNull(LTERIL.getInstance());
+        assertNotNull(LTECallManager.sMe);
         assertNotNull(GotaLocationManager.instance);
         assertNotNull(MMSManager.getInstance());
         assertTrue(gs.getCurrentServiceState() != 0);
@@ -183,7 +190,7 @@ public class GotaSdkTest {
     }
 
     @Test
-    public void ConfigReceiverSetsCoreParameters() {
+    public void configReceiverSetsCoreParameters() {
         Intent debug = new Intent(TestDefine.ACTION_DEBUG_PARAM)
                 .putExtra(TestDefine.DEBUG_PARAM_PTIME, 60).putExtra(TestDefine.DEBUG_PARAM_DELAY, 120)
                 .putExtra(TestDefine.DEBUG_PARAM_MIC_GAIN_DB, 200f);
@@ -224,6 +231,40 @@ public class GotaSdkTest {
             gs.checkNewVersion();
             Host.waitFor(() -> !asked.isEmpty());
             assertTrue(asked.get(0).startsWith("/ota/verCompare/"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void mdsDownloadSavesTheFileAndDropsItsRow() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "mds file".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            File dir = new File(Host.app().getFilesDir(), "mds");
+            dir.mkdirs();
+            ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
+            DownloadTask task = new DownloadTask.Builder().setFileId("f1").setFileName("a.txt")
+                    .setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/f1")
+                    .setSavePath(dir.getPath() + "/").setSenderId("2002").build();
+            CountDownLatch done = new CountDownLatch(1);
+            DownloadManager manager = DownloadManager.getInstance(Host.app());
+            manager.addDownloadTask(task, (DownloadTaskListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{DownloadTaskListener.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("onCompleted")) {
+                            done.countDown();
+                        }
+                        return null;
+                    }));
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals("mds file", new String(Files.readAllBytes(new File(dir, task.getFileName()).toPath())));
+            assertNull(manager.getDBTaskById("f1"));
         } finally {
             server.stop(0);
         }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.welmenix.us.ui.login.pwd_login.PwdLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,7 @@ import java.util.List;
 /**
  * The start command: starts the backend replacement, then runs the app in its host Robolectric
  * (the manifest's Application, then its launcher activity) and prints what the screen shows.
- * With -Dlogin=PHONE:PASSWORD it first logs that user in, as the login screen does.
+ * With -Dlogin=PHONE:PASSWORD the user then logs in on the login screens (agreement, 密码登录).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -24,18 +27,37 @@ public class StartApp {
     public void start() throws Exception {
         int port = Host.backend();
         System.out.println("[start] backend replacement on http://127.0.0.1:" + port + "/");
-        String login = System.getProperty("login", "");
-        if (!login.isEmpty()) {
-            String[] user = login.split(":", 2);
-            Host.login(user[0], user[1]);
-            System.out.println("[start] logged in as " + user[0]);
-        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(Host.app().getPackageName());
         List<ResolveInfo> launchers = Host.app().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(Host.app(), launchers.get(0).activityInfo.name);
         Host host = new Host();
-        Activity screen = host.launch(main);
+        Activity screen = show(host.launch(main));
+
+        String login = System.getProperty("login", "");
+        if (!login.isEmpty()) {
+            String[] user = login.split(":", 2);
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            if (agreement != null && agreement.isShowing()) {
+                Host.click(agreement.getWindow().getDecorView(), "同意并继续");
+            }
+            Host.click(screen.getWindow().getDecorView(), screen.getString(R.string.us_pwd_login));
+            Activity form = show(host.settle());
+            ((EditText) form.findViewById(R.id.et_phone)).setText(user[0]);
+            ((EditText) form.findViewById(R.id.et_pwd)).setText(user[1]);
+            Host.click(form.getWindow().getDecorView(), form.getString(R.string.us_login));
+            Host.waitFor(() -> {
+                try {
+                    return !(host.settle() instanceof PwdLoginActivity);
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            show(host.settle());
+        }
+    }
+
+    private static Activity show(Activity screen) {
         System.out.println("[start] screen: " + screen.getClass().getName());
         for (String text : Host.texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);
@@ -48,5 +70,6 @@ public class StartApp {
                 }
             }
         }
+        return screen;
     }
 }

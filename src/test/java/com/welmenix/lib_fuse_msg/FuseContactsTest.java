@@ -79,7 +79,7 @@ public class FuseContactsTest {
         return (ContactAdapter) ((RecyclerView) host.findViewById(R.id.m_recycler)).getAdapter();
     }
 
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.mirivia.hzlapp.Host;
@@ -14,6 +13,7 @@ import com.mirivia.hzlapp.R;
 import com.mirivia.hzlapp.api.Injection;
 import com.cyvolio.minotia.dataprovider.GotaSettingsHelper;
 import com.welmenix.common.contants.UserComm;
+import com.welmenix.lib_fuse_msg.ui.home.FuseHomeFragment;
 import com.welmenix.common.http.ApiDisposableObserver;
 import com.welmenix.common.utils.PermissionRequestManager;
 import com.welmenix.mvvm.utils.RxUtils;
@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,6 +66,10 @@ public class MainActivityTest {
     public void homeShowsIconsOfTheUserTypeAndSwitchingTypeRebuildsTabs() throws Exception {
         MainActivity a = start("13800000000");
         Host.waitFor(() -> Host.texts(a.findViewById(R.id.mRecycler)).equals(Arrays.asList("E信", "事件上报", "巡逻签到")));
+        // the E信 tile opens the 会话 tab
+        Host.click(a.findViewById(R.id.mRecycler), "E信");
+        Host.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("1") instanceof FuseHomeFragment
+                && a.getSupportFragmentManager().findFragmentByTag("1").isVisible());
 
         a.findViewById(R.id.ll_popup).performClick();
         a.findViewById(R.id.ll_sm).performClick();
@@ -74,11 +80,10 @@ public class MainActivityTest {
 
     @Test
     public void updateCheckShowsThePopupWhenTheBackendHasANewerVersion() throws Exception {
+        BackendServer.publish(2, "2.0", "修复已知问题", new byte[16]);
         start("13800000001");
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(Host.texts(popup.getWindow().getDecorView()).toString(),
-                Host.texts(popup.getWindow().getDecorView()).size() > 0);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复已知问题"));
     }
 
     @Test

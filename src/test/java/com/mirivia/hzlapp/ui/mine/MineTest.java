@@ -84,8 +84,7 @@ public class MineTest {
         name.setText("王五");
         Host.click(nick.getWindow().getDecorView(), "保存");
         Host.waitFor(() -> nick.isFinishing());
-        host.settle();
-        assertEquals("王五", UserComm.user.getName());
+        assertTrue(Host.texts(host.settle().getWindow().getDecorView()).contains("王五"));
         Host.login("13800000001", "123456");
         assertEquals("王五", UserComm.user.getName());
     }

@@ -35,6 +35,7 @@ public class UserInfoViewModel extends BaseViewModel<Repository> {
     public void setUserData(){
         // Sets the same object that UserComm holds, so changes to it show after the next set.
         user.set(UserComm.user);
+        user.notifyChange();
     }
 
 
