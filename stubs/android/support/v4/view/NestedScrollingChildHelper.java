@@ -1,8 +1,0 @@
-// Stand-in for the Android support library (not served; SmartRefreshLayout 2.0.6 is built against it): the androidx class under its old name.
-package android.support.v4.view;
-
-public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
-    public NestedScrollingChildHelper(android.view.View view) {
-        super(view);
-    }
-}
