@@ -17,10 +17,7 @@ import com.cyvolio.minotia.system.GotaSystem;
 import com.cyvolio.minotia.system.lte.call.LTEMedia;
 import com.cyvolio.minotia.system.lte.sip.LTERIL;
 import com.cyvolio.minotia.system.lte.update.UpdateManager2;
-import com.google.gson.Gson;
 import com.minotia.main.call.CallReceiverBase;
-import com.welmenix.common.bean.UserBean;
-import com.welmenix.common.contants.UserComm;
 import com.welmenix.lib_fuse_msg.service.FuseService;
 import com.welmenix.lib_fuse_msg.ui.FuseLoginActivity;
 import com.welmenix.lib_fuse_msg.ui.call.CallNumActivity;
@@ -112,12 +109,10 @@ public class FuseCallTest {
     @Test
     public void callContactFromDetailAndHangUp() throws Exception {
         register();
-        UserComm.SetUserInfo(new Gson().fromJson("{\"customizeUserId\":\"cu1\"}", UserBean.UserInfoBean.class), false);
-        Intent intent = new Intent(app, ContactDetailActivity.class)
-                .putExtra("commandAccount", "10002").putExtra("name", "张三");
+        Intent intent = FuseContactsTest.openContact(FuseContactsTest.openContactsTab(), "张三");
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
         FuseContactsTest.clickText(detail.getWindow().getDecorView(), app.getString(R.string.fuse_all_call));
-        waitFor(() -> lc.calls.toString().contains("10002"));
+        waitFor(() -> lc.calls.toString().matches(".*inviteAddressWithParams [^,]*10002.*"));
 
         CallNumActivity call = callScreen();
         click(call.getWindow().getDecorView(), app.getString(R.string.fuse_call_refuse));
@@ -148,6 +143,7 @@ public class FuseCallTest {
         waitFor(() -> call.findViewById(R.id.chronometer).isShown());
 
         click(root, app.getString(R.string.fuse_call_mute));
+        assertTrue(audio.isMicrophoneMute());
         assertEquals(R.drawable.ic_call_jy_true, shadowOf(((ImageView) call.findViewById(R.id.iv_mute)).getDrawable()).getCreatedFromResId());
         click(root, app.getString(R.string.fuse_call_hf));
         assertTrue(audio.isSpeakerphoneOn());

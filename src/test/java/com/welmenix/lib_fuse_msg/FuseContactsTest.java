@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,14 +58,28 @@ public class FuseContactsTest {
 
     @Before
     public void setUp() throws Exception {
+        host = openContactsTab();
+    }
+
+    /** The contacts tab in a bare activity, against the backend replacement, with its first page. */
+    static AppCompatActivity openContactsTab() throws Exception {
         RetrofitClient.setBaseUrl("http://127.0.0.1:" + BackendServer.start(0) + "/");
         Repository.destroyInstance();
         ViewModelFactory.destroyInstance();
         UserComm.SetUserInfo(new Gson().fromJson("{\"customizeUserId\":\"cu1\"}", UserBean.UserInfoBean.class), false);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FuseHomeFragment.newInstance()).commitNow();
-        waitFor(() -> host.findViewById(R.id.m_recycler) != null && contacts().getData().size() >= 2);
+        waitFor(() -> host.findViewById(R.id.m_recycler) != null && contacts(host).getData().size() >= 2);
+        return host;
+    }
+
+    /** Taps the contact's row; returns the screen it asks for. */
+    static Intent openContact(AppCompatActivity host, String name) {
+        RecyclerView list = host.findViewById(R.id.m_recycler);
+        list.findViewHolderForAdapterPosition(names(host).indexOf(name)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -75,7 +90,7 @@ public class FuseContactsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private ContactAdapter contacts() {
+    private static ContactAdapter contacts(AppCompatActivity host) {
         return (ContactAdapter) ((RecyclerView) host.findViewById(R.id.m_recycler)).getAdapter();
     }
 
@@ -86,9 +101,9 @@ public class FuseContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private List<String> names() {
+    private static List<String> names(AppCompatActivity host) {
         List<String> names = new ArrayList<>();
-        for (ContactList c : contacts().getData()) {
+        for (ContactList c : contacts(host).getData()) {
             names.add(c.getNote());
         }
         return names;
@@ -96,24 +111,21 @@ public class FuseContactsTest {
 
     @Test
     public void contactListSortedByPinyinOpensDetail() throws Exception {
-        List<ContactList> data = contacts().getData();
+        List<ContactList> data = contacts(host).getData();
         for (int i = 1; i < data.size(); i++) {
             String a = data.get(i - 1).getLetters(), b = data.get(i).getLetters();
             assertTrue(a + " before " + b, b.equals("#") || (!a.equals("#") && a.compareTo(b) <= 0));
         }
         // 张三 is served before 李四, the list shows them by pinyin: L before Z.
-        assertTrue(names().indexOf("李四") < names().indexOf("张三"));
-        assertEquals("Z", data.get(names().indexOf("张三")).getLetters());
+        assertTrue(names(host).indexOf("李四") < names(host).indexOf("张三"));
+        assertEquals("Z", data.get(names(host).indexOf("张三")).getLetters());
 
         View sideBar = host.findViewById(R.id.sidrbar);
         long t = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 25.5f / 27, 0));
         assertEquals("Z", ((TextView) host.findViewById(R.id.dialog)).getText().toString());
 
-        RecyclerView list = host.findViewById(R.id.m_recycler);
-        list.findViewHolderForAdapterPosition(names().indexOf("张三")).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent detail = shadowOf(host).getNextStartedActivity();
+        Intent detail = openContact(host, "张三");
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("张三", detail.getStringExtra("name"));
         assertEquals("10002", detail.getStringExtra("commandAccount"));
@@ -133,7 +145,18 @@ public class FuseContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
-        waitFor(() -> add.isFinishing() && names().contains("测试用户"));
+        waitFor(() -> add.isFinishing() && names(host).contains("测试用户"));
+    }
+
+    @Test
+    public void searchRefusesAWrongNumber() throws Exception {
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        EditText search = add.findViewById(R.id.et_search);
+        search.setText("1380000");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.findViewById(R.id.m_recycler).getVisibility());
     }
 
     @Test

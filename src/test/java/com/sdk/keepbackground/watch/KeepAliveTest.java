@@ -63,7 +63,12 @@ public class KeepAliveTest {
         WatchDogConfig.setKeepRunning(app, true);
         ServiceController<WatchDogService> dog = Robolectric.buildService(WatchDogService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        ServiceConnection connection = shadowApp.getBoundServiceConnections().get(0);
+        ServiceConnection connection = null;
+        for (ServiceConnection c : shadowApp.getBoundServiceConnections()) {
+            if (c instanceof DaemonConnection) {
+                connection = c;
+            }
+        }
         ComponentName work = new ComponentName(app, SubmitLocalService.class);
         startedServices();
 
