@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.welmenix.common.base.BaseApplication;
 import com.welmenix.common.bean.UserBean;
 import com.welmenix.common.contants.UserComm;
 import com.welmenix.common.http.RetrofitClient;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +50,6 @@ import backend.BackendServer;
  * with its letter index, adding a contact, groups and their members.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FuseContactsTest {
     private AppCompatActivity host;
 

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welmenix.common.base.BaseApplication;
 import com.welmenix.common.contants.AppConfig;
 import com.welmenix.common.contants.UserComm;
 import com.welmenix.common.http.RetrofitClient;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +58,6 @@ import io.reactivex.Observable;
  * The login module's jobs, each from LoginActivity against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoginJobsTest {
     private static final String MAIN = "com.mirivia.hzlapp.ui.MainActivity";
 

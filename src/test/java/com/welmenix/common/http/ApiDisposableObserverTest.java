@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.welmenix.common.base.BaseApplication;
 import com.welmenix.mvvm.bean.LoginOutBean;
 import com.welmenix.mvvm.bus.RxBus;
 import com.welmenix.mvvm.http.BaseResponse;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -36,7 +34,6 @@ import io.reactivex.Observable;
  * backend replacement never sends, come from a canned local server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ApiDisposableObserverTest {
     private final String defaultBaseUrl = RetrofitClient.getBaseUrl();
     private final List<String> calls = new ArrayList<>();
