@@ -39,6 +39,8 @@ import backend.BackendServer;
 public class Host {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Intents the app sent to other apps (an installer, a browser). */
+    public final List<Intent> outside = new ArrayList<>();
     private int startId;
 
     /** Starts the backend replacement on a free loopback port and points the app at it. */
@@ -128,6 +130,8 @@ public class Host {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activities.add(Robolectric.buildActivity(cls, next).setup());
                 acted = true;
+            } else if (next != null) {
+                outside.add(next);
             }
             for (int i = activities.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = activities.get(i);

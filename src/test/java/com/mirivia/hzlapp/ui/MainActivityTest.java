@@ -79,11 +79,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateCheckShowsThePopupWhenTheBackendHasANewerVersion() throws Exception {
+    public void updateCheckShowsThePopupAndDownloadsTheNewerVersion() throws Exception {
         BackendServer.publish(2, "2.0", "修复已知问题", new byte[16]);
         start("13800000001");
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复已知问题"));
+        // 立即更新 downloads the new version, then hands it to the installer
+        ShadowDialog.getLatestDialog().findViewById(com.welmenix.common.R.id.btn_update_sure).performClick();
+        for (int i = 0; i < 50 && host.outside.isEmpty(); i++) {
+            host.settle();
+        }
+        assertEquals("application/vnd.android.package-archive", host.outside.get(0).getType());
     }
 
     @Test
