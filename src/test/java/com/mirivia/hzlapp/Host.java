@@ -87,6 +87,12 @@ public class Host {
         }
     }
 
+    /** The intent of the manifest's launcher activity. */
+    public static Intent launcher() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        return main.setClassName(app(), app().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+    }
+
     /** Starts an activity as the launcher would. */
     public Activity launch(Intent intent) throws ClassNotFoundException {
         // the device plays whatever media the app asks it to

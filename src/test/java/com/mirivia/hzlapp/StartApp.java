@@ -2,8 +2,6 @@ package com.mirivia.hzlapp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.welmenix.us.ui.login.pwd_login.PwdLoginActivity;
@@ -12,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /**
  * The start command: starts the backend replacement, then runs the app in its host Robolectric
@@ -27,12 +23,8 @@ public class StartApp {
     public void start() throws Exception {
         int port = Host.backend();
         System.out.println("[start] backend replacement on http://127.0.0.1:" + port + "/");
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(Host.app().getPackageName());
-        List<ResolveInfo> launchers = Host.app().getPackageManager().queryIntentActivities(main, 0);
-        main.setClassName(Host.app(), launchers.get(0).activityInfo.name);
         Host host = new Host();
-        Activity screen = show(host.launch(main));
+        Activity screen = show(host.launch(Host.launcher()));
 
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
