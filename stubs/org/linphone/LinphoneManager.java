@@ -1,7 +1,7 @@
 // Stand-in for org.linphone.LinphoneManager of the linphone SIP/PTT stack (native library and PTT server, not available).
 // It starts a stand-in LinphoneCore, records what it is asked in `calls` and reports state to its listeners.
 // It grants no licence: when its core starts it reports the SDK expired through onDisplayStatus, as the
-// native library does, and the registration reply it makes carries a licence value of 0.
+// native library does, and it then refuses every registration (RegistrationFailed).
 package org.linphone;
 
 import android.content.Context;
@@ -88,7 +88,7 @@ public class LinphoneManager {
     public void login() {
         calls.add("login");
         reportRegistration(LinphoneCore.RegistrationState.RegistrationProgress, "");
-        reportRegistration(LinphoneCore.RegistrationState.RegistrationOk, "Lincese:0");
+        reportRegistration(LinphoneCore.RegistrationState.RegistrationFailed, SDK_EXPIRED);
     }
 
     public void logout() {

@@ -56,6 +56,7 @@ public class LinphoneCore {
         public static final RegistrationState RegistrationProgress = new RegistrationState(1, "RegistrationProgress");
         public static final RegistrationState RegistrationOk = new RegistrationState(2, "RegistrationOk");
         public static final RegistrationState RegistrationCleared = new RegistrationState(3, "RegistrationCleared");
+        public static final RegistrationState RegistrationFailed = new RegistrationState(4, "RegistrationFailed");
         public static final RegistrationState HeartbeatOk = new RegistrationState(5, "HeartbeatOk");
         public static final RegistrationState HeartbeatFailed = new RegistrationState(6, "HeartbeatFailed");
         private final int value;

@@ -10,19 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.cyvolio.common.CallStatusDefine;
-import com.cyvolio.common.DeviceInfo;
-import com.cyvolio.common.LTECallInfo;
 import com.cyvolio.common.PubFunction;
 import com.cyvolio.common.utils.SharedPreferencesUtils;
 import com.cyvolio.httpclient.download.DownloadManager;
 import com.cyvolio.httpclient.download.DownloadTask;
 import com.cyvolio.httpclient.download.DownloadTaskListener;
+import com.cyvolio.httpclient.upload.UploadManager;
+import com.cyvolio.httpclient.upload.UploadTask;
+import com.cyvolio.httpclient.upload.UploadTaskListener;
 import com.cyvolio.minotia.system.GotaSystem;
 import com.cyvolio.minotia.system.lte.call.LTECallManager;
 import com.cyvolio.minotia.system.lte.call.LTEMedia;
 import com.cyvolio.minotia.system.lte.location.GotaLocationManager;
-import com.cyvolio.minotia.system.lte.location.LocationBean;
 import com.cyvolio.minotia.system.lte.login.LoginManager;
 import com.cyvolio.minotia.system.lte.mms.MMSManager;
 import com.cyvolio.minotia.system.lte.sip.LTERIL;
@@ -32,6 +31,7 @@ import com.cyvolio.test.logcat.FTPData;
 import com.cyvolio.test.logcat.LogcatPullManager;
 import com.minotia.main.call.CallReceiverBase;
 import com.mirivia.hzlapp.Host;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welmenix.lib_fuse_msg.FuseApp;
 
@@ -41,10 +41,11 @@ import org.junit.runner.RunWith;
 import org.linphone.LinphoneManager;
 import org.linphone.core.LinphoneCore;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -52,12 +53,18 @@ import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -86,24 +93,6 @@ public class GotaSdkTest {
         lc.calls.clear();
     }
 
-    /** The registration reply of the stand-in; the OTA address is a setting pointing here. */
-    private void register(int otaPort) {
-        UpdateManager2.getInstance(Host.app()).setOtaAddrAndPort("127.0.0.1", String.valueOf(otaPort));
-        gs.attach();
-        Host.waitFor(() -> gs.isRegistered() && gs.getCurrentServiceState() == 0);
-    }
-
-    private void waitForCall(String prefix) {
-        Host.waitFor(() -> {
-            for (String c : new ArrayList<>(lc.calls)) {
-                if (c.startsWith(prefix)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     @Test
     public void appStartCreatesAndBindsGotaSystem() {
         assertNotNull(gs);
@@ -115,78 +104,31 @@ public class GotaSdkTest {
         assertNotNull(GotaLocationManager.instance);
         assertNotNull(MMSManager.getInstance());
         assertTrue(gs.getCurrentServiceState() != 0);
-        // the stand-in core reported the SDK expired as it started
-        assertEquals(LTEMedia.SDK_STATE_EXPIRED, LTEMedia.getInstance().getSDKExpiredState());
     }
 
     @Test
-    public void pttLoginStopsAtExpiryCheckAndLogoutDetaches() {
+    public void expiredSdkRefusesLoginRegistrationAndCalls() {
+        // the stand-in core reported the SDK expired as it started
+        assertEquals(LTEMedia.SDK_STATE_EXPIRED, LTEMedia.getInstance().getSDKExpiredState());
         new LoginManager(null).login("1001", "pw");
         Host.waitFor(() -> "SDK Expired and cannot Login".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LinphoneManager.getInstance().calls.contains("login"));
 
-        register(1);
-        new LoginManager(null).logout();
-        Host.waitFor(() -> LinphoneManager.getInstance().calls.contains("logout"));
-    }
+        gs.attach();
+        Host.waitFor(() -> LinphoneManager.getInstance().calls.contains("login"));
+        // let the SDK's threads handle the stand-in's answer
+        for (int i = 0; i < 3; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idleFor(Duration.ofSeconds(1));
+            }
+        }
+        assertFalse(gs.isRegistered());
+        assertTrue(gs.getCurrentServiceState() != 0);
 
-    @Test
-    public void registrationReplyCarriesNoLicence() {
-        register(1);
-        assertFalse(DeviceInfo.getInstance().isMdsAuthorized());
-        assertFalse(DeviceInfo.getInstance().isMessageAuthorized());
-        // messages: the XMPP login is refused for want of the licence
-        assertFalse(gs.isMmsLoginReady());
-    }
-
-    @Test
-    public void privateCallInvitesThroughTheCore() {
-        register(1);
-        // a call is refused within a second of the previous one (or of boot)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        lc.calls.clear();
         gs.makeLTECall("2002", 0, 0);
-        waitForCall("inviteAddressWithParams");
-    }
-
-    @Test
-    public void groupCallWaitsForTheServerBeforeAFloorRequest() {
-        register(1);
-        LTECallInfo ci = new LTECallInfo();
-        ci.mCallNum = "3003";
-        ci.mCallMode = 1;
-        gs.makeLTECall(ci);
-        waitForCall("inviteAddressWithParams");
-        // no PTT server answers the stand-in's invite: the call stays waiting and the floor
-        // request is not sent on
-        gs.requestFloor();
-        Host.waitFor(() -> gs.getCurrentCallState() == CallStatusDefine.CallStatusIDEnum.LTEWAITING.ordinal());
-        assertFalse(lc.calls.toString().contains("pttFloor"));
-    }
-
-    @Test
-    public void tempGroupCall() {
-        register(1);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        gs.makeTempLTECall(new ArrayList<>(Arrays.asList("2002", "2003")), 1);
-        waitForCall("inviteAddressWithParams");
-    }
-
-    @Test
-    public void audioConferenceWaitsWithoutTheConferenceLink() {
-        register(1);
-        LTECallInfo ci = new LTECallInfo();
-        ci.mCallNum = "2002,2003";
-        gs.makeAudioConfCall(ci);
-        // the registration reply named no conference TCP port, so the setup is not sent
-        Host.waitFor(() -> gs.getCurrentACCallState() == CallStatusDefine.CallStatusIDEnum.CONFWAITING.ordinal());
-        assertFalse(lc.calls.toString().contains("sendTCPMsg"));
-    }
-
-    @Test
-    public void emergencyAlarm() {
-        register(1);
-        gs.startEmergAlarm("9000");
-        waitForCall("startEmergAlarm");
+        Host.waitFor(() -> "PTT未注册，无法发起呼叫".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lc.calls.isEmpty());
     }
 
     @Test
@@ -205,17 +147,6 @@ public class GotaSdkTest {
     }
 
     @Test
-    public void gpsReportGoesToTheCore() {
-        register(1);
-        LocationBean.GpsInfo info = new LocationBean.GpsInfo();
-        info.dispatchName = "9000";
-        info.latitude = "3123456.700";
-        info.longitude = "12145678.100";
-        gs.reportGpsInfo(info);
-        waitForCall("reportGpsInfo");
-    }
-
-    @Test
     public void otaCheckAsksTheConfiguredServer() throws Exception {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -226,8 +157,7 @@ public class GotaSdkTest {
         });
         server.start();
         try {
-            register(server.getAddress().getPort());
-            asked.clear();
+            UpdateManager2.getInstance(Host.app()).setOtaAddrAndPort("127.0.0.1", String.valueOf(server.getAddress().getPort()));
             gs.checkNewVersion();
             Host.waitFor(() -> !asked.isEmpty());
             assertTrue(asked.get(0).startsWith("/ota/verCompare/"));
@@ -265,6 +195,78 @@ public class GotaSdkTest {
             assertTrue(done.await(10, TimeUnit.SECONDS));
             assertEquals("mds file", new String(Files.readAllBytes(new File(dir, task.getFileName()).toPath())));
             assertNull(manager.getDBTaskById("f1"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The fields of a form or multipart request, as ISO-8859-1 text so that file bytes stay whole. */
+    private static Map<String, String> fields(HttpExchange ex) throws java.io.IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> fields = new HashMap<>();
+        if (type.startsWith("multipart/")) {
+            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=", "")))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head >= 0) {
+                    fields.put(part.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1"), part.substring(head + 4, part.length() - 2));
+                }
+            }
+        } else {
+            for (String pair : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                fields.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+            }
+        }
+        return fields;
+    }
+
+    @Test
+    public void mdsUploadSendsEveryChunkThenMerges() throws Exception {
+        // the MDS file server: keeps each chunk, confirms it by its size, joins them on merge
+        Map<String, String> chunks = new ConcurrentHashMap<>();
+        ByteArrayOutputStream merged = new ByteArrayOutputStream();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/mdcs/fileUploadController/", ex -> {
+            Map<String, String> f = fields(ex);
+            String path = ex.getRequestURI().getPath(), reply = "{}";
+            if (path.endsWith("/receiveChunks")) {
+                chunks.put(f.get("chunk"), f.get("file"));
+            } else if (path.endsWith("/checkChunk")) {
+                String chunk = chunks.get(f.get("chunk"));
+                reply = "{\"isExist\":\"" + (chunk != null && chunk.length() == Integer.parseInt(f.get("chunkSize")) ? 1 : 0) + "\"}";
+            } else if (path.endsWith("/mergeChunks")) {
+                for (int i = 1; i <= Integer.parseInt(f.get("chunkNums")); i++) {
+                    merged.write(chunks.get(String.valueOf(i)).getBytes(StandardCharsets.ISO_8859_1));
+                }
+                reply = "{\"result\":\"1\",\"url\":\"/files/" + f.get("fileName") + "\"}";
+            }
+            byte[] body = reply.getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            byte[] data = new byte[900000];
+            new Random(1).nextBytes(data);
+            File file = new File(Host.app().getFilesDir(), "up.bin");
+            Files.write(file.toPath(), data);
+            List<String> completed = Collections.synchronizedList(new ArrayList<>());
+            UploadTask task = new UploadTask.Builder().setId("u1").setFileAllPath(file.getPath())
+                    .setUrl("http://127.0.0.1:" + server.getAddress().getPort()).setSenderId("1001").setReceiverId("2002")
+                    .setListener((UploadTaskListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[]{UploadTaskListener.class}, (proxy, method, args) -> {
+                                if (method.getName().equals("onCompleted")) {
+                                    completed.add((String) args[1]);
+                                }
+                                return null;
+                            })).build();
+            UploadManager.getInstance(Host.app()).addUploadTask(task);
+            Host.waitFor(() -> !completed.isEmpty());
+            assertEquals("/files/up.bin", completed.get(0));
+            assertEquals(3, chunks.size());
+            assertTrue(Arrays.equals(data, merged.toByteArray()));
         } finally {
             server.stop(0);
         }

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.welmenix.common.bean.UserBean;
 import com.welmenix.common.contants.UserComm;
 import com.welmenix.common.http.RetrofitClient;
@@ -39,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,6 +131,37 @@ public class FuseContactsTest {
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("张三", detail.getStringExtra("name"));
         assertEquals("10002", detail.getStringExtra("commandAccount"));
+    }
+
+    /** Drags the list down by 400 px and lets go. */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 410; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 410, 0));
+    }
+
+    @Test
+    public void pullingTheListTwiceReloadsItTwice() throws Exception {
+        SmartRefreshLayout refresh = host.findViewById(R.id.m_refresh);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            for (int pulls = 1; pulls <= 2; pulls++) {
+                pull(refresh);
+                int asked = pulls;
+                waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return log.toString().split("selectContactList \\[", -1).length - 1 == asked
+                            && refresh.getState() == RefreshState.None;
+                });
+            }
+        } finally {
+            System.setOut(out);
+        }
     }
 
     @Test

@@ -7,8 +7,8 @@ package com.cyvolio.httpclient.database;
 public class UploadDBEntity {
 
     private String uploadId;
-    private Integer chunk;
     private Integer chunks;
+    private Integer chunk;
     private String url;
     private String fileName;
     private String senderId;
@@ -22,10 +22,10 @@ public class UploadDBEntity {
         this.uploadId = uploadId;
     }
 
-    public UploadDBEntity(String uploadId, Integer chunk, Integer chunks, String url, String fileName, String senderId, String receiverId, Integer uploadStatus) {
+    public UploadDBEntity(String uploadId, Integer chunks, Integer chunk, String url, String fileName, String senderId, String receiverId, Integer uploadStatus) {
         this.uploadId = uploadId;
-        this.chunk = chunk;
         this.chunks = chunks;
+        this.chunk = chunk;
         this.url = url;
         this.fileName = fileName;
         this.senderId = senderId;

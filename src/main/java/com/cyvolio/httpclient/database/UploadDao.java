@@ -24,8 +24,8 @@ public class UploadDao extends AbstractDao<UploadDBEntity, String> {
     */
     public static class Properties {
         public final static Property UploadId = new Property(0, String.class, "uploadId", true, "UPLOAD_ID");
-        public final static Property Chunk = new Property(1, Integer.class, "chunk", false, "CHUNK");
-        public final static Property Chunks = new Property(2, Integer.class, "chunks", false, "CHUNKS");
+        public final static Property Chunks = new Property(1, Integer.class, "chunks", false, "CHUNKS");
+        public final static Property Chunk = new Property(2, Integer.class, "chunk", false, "CHUNK");
         public final static Property Url = new Property(3, String.class, "url", false, "URL");
         public final static Property FileName = new Property(4, String.class, "fileName", false, "FILE_NAME");
         public final static Property SenderId = new Property(5, String.class, "senderId", false, "SENDER_ID");
@@ -47,8 +47,8 @@ public class UploadDao extends AbstractDao<UploadDBEntity, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"UPLOAD_DBENTITY\" (" + //
                 "\"UPLOAD_ID\" TEXT PRIMARY KEY NOT NULL," + // 0: uploadId
-                "\"CHUNK\" INTEGER," + // 1: chunk
-                "\"CHUNKS\" INTEGER," + // 2: chunks
+                "\"CHUNKS\" INTEGER," + // 1: chunks
+                "\"CHUNK\" INTEGER," + // 2: chunk
                 "\"URL\" TEXT," + // 3: url
                 "\"FILE_NAME\" TEXT," + // 4: fileName
                 "\"SENDER_ID\" TEXT," + // 5: senderId
@@ -72,14 +72,14 @@ public class UploadDao extends AbstractDao<UploadDBEntity, String> {
             stmt.bindString(1, uploadId);
         }
 
-        Integer chunk = entity.getChunk();
-        if (chunk != null) {
-            stmt.bindLong(2, chunk);
-        }
-
         Integer chunks = entity.getChunks();
         if (chunks != null) {
-            stmt.bindLong(3, chunks);
+            stmt.bindLong(2, chunks);
+        }
+
+        Integer chunk = entity.getChunk();
+        if (chunk != null) {
+            stmt.bindLong(3, chunk);
         }
 
         String url = entity.getUrl();
@@ -119,8 +119,8 @@ public class UploadDao extends AbstractDao<UploadDBEntity, String> {
     public UploadDBEntity readEntity(Cursor cursor, int offset) {
         UploadDBEntity entity = new UploadDBEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // uploadId
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // chunk
-            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // chunks
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // chunks
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // chunk
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // url
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // fileName
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // senderId
@@ -134,8 +134,8 @@ public class UploadDao extends AbstractDao<UploadDBEntity, String> {
     @Override
     public void readEntity(Cursor cursor, UploadDBEntity entity, int offset) {
         entity.setUploadId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setChunk(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setChunks(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setChunks(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setChunk(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setFileName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSenderId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));

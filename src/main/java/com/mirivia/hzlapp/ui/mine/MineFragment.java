@@ -73,8 +73,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, BaseViewMode
                 .subscribe(new Consumer<EventBean>() {
                     @Override
                     public void accept(EventBean event) throws Exception {
-                        if (event.what == EventBean.REFRESH_USER_INFO || event.what == EventBean.SEND_NIKE_NAME) {
+                        if (event.what == EventBean.REFRESH_USER_INFO) {
                             setUserData();
+                        } else if (event.what == EventBean.SEND_NIKE_NAME) {
+                            binding.tvName.setText((String) event.getData());
                         }
                     }
                 }));

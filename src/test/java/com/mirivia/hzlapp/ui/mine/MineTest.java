@@ -85,6 +85,7 @@ public class MineTest {
         Host.click(nick.getWindow().getDecorView(), "保存");
         Host.waitFor(() -> nick.isFinishing());
         assertTrue(Host.texts(host.settle().getWindow().getDecorView()).contains("王五"));
+        assertTrue(Host.texts(main.findViewById(R.id.frameLayout)).contains("王五"));
         Host.login("13800000001", "123456");
         assertEquals("王五", UserComm.user.getName());
     }
