@@ -58,9 +58,12 @@ public class DeviceConfigUtil {
         return TextUtils.equals(mNoScreenDevice.mHasLCDDisplay, "1");
     }
     /**
-     * Unlike its neighbours this getter has no null check on mDevice before reading it.
+     * Returns true when no device config is loaded, otherwise only when the flag is "1".
      */
     public boolean getIsTTSSpeak() {
+        if (mDevice == null) {
+            return true;
+        }
         log(TAG, "getIsTTSSpeak=" + mDevice.mIsTTSSpeak);
         return TextUtils.equals(mDevice.mIsTTSSpeak, "1");
     }
