@@ -57,7 +57,7 @@ public class LEDConfigUtil {
 
         String colorKey = ReadIniFile.mledinfo.mColorKeyValue;
         // An empty color key leaves color null; every device branch except the generic broadcast
-        // then switches on null and throws NullPointerException.
+        // then selects no color.
         if (!TextUtils.isEmpty(colorKey)) {
             color = getSpeakColor(colorKey);
         }
@@ -142,9 +142,9 @@ public class LEDConfigUtil {
             Log.d(TAG, "send led ledNotification: isT32E");
             intent.putExtra("on", tag);
             int key_color = -1;
-            // Switching on a String throws NullPointerException when color is null. Values other
+            // A null color is treated as empty text. Values other
             // than "0", "1" and "2" leave key_color at -1, so nothing is set.
-            switch(color) {
+            switch(color == null ? "" : color) {
                 case "1" :
                     key_color = 1;
                     break;
@@ -179,7 +179,7 @@ public class LEDConfigUtil {
             }
             Log.d(TAG, "send led ledNotification path");
             int key_color = -1;
-            switch (color) {
+            switch (color == null ? "" : color) {
                 case "1":
                     key_color = 1;
                     break;
@@ -207,7 +207,7 @@ public class LEDConfigUtil {
         }else if (DeviceInfo.getInstance().isTE300()) {
 
             int key_color = -1;
-            switch (color) {
+            switch (color == null ? "" : color) {
                 case "1":
                     key_color = 1;
                     break;
@@ -236,7 +236,7 @@ public class LEDConfigUtil {
         }else if (DeviceInfo.getInstance().isC310Device()) {
             Log.d(TAG, "SHOW C310A LED COLOR " + color);
             int key_color = -1;
-            switch (color) {
+            switch (color == null ? "" : color) {
                 case "1":
                     key_color = 1;
                     break;
@@ -263,7 +263,7 @@ public class LEDConfigUtil {
             }
         }else if (DeviceInfo.getInstance().isEC401Device()) {
             int key_color = -1;
-            switch (color) {
+            switch (color == null ? "" : color) {
                 case "1":
                     key_color = 1;
                     break;
@@ -291,7 +291,7 @@ public class LEDConfigUtil {
         }else if(DeviceInfo.getInstance().isDSJDevices()){
 
             int key_color = -1;
-            switch(color) {
+            switch(color == null ? "" : color) {
                 case "1":
                     key_color = 1;
                     break;
