@@ -45,8 +45,7 @@ public class ServerInfoConfigUtil {
     }
     
     /**
-     * Dereferences mServerInfo before the later null checks, so it throws when the section is
-     * missing.
+     * A missing server info section is treated as an empty login type.
      */
     public void readServerinfoToDb(){
         
@@ -54,7 +53,7 @@ public class ServerInfoConfigUtil {
 
         SharedPreferencesUtils mSp = SharedPreferencesUtils.getInstance(mContext);
          
-        String type = ReadIniFile.mServerInfo.mLoginType;
+        String type = ReadIniFile.mServerInfo != null ? ReadIniFile.mServerInfo.mLoginType : null;
 
         // An empty login type defaults to 0. Non-numeric text throws NumberFormatException.
         int loginType = TextUtils.isEmpty(type) ? 0 : Integer.valueOf(type);
@@ -71,8 +70,11 @@ public class ServerInfoConfigUtil {
                 pds = ReadIniFile.mServerInfo.mPds;
             }
             if(!TextUtils.isEmpty(pds)) {
-                pdsip = pds.substring(0, pds.indexOf(":"));
-                pdsPort = pds.substring(pds.indexOf(":") + 1, pds.length());
+                int colon = pds.indexOf(":");
+                pdsip = colon < 0 ? pds : pds.substring(0, colon);
+                if (colon >= 0) {
+                    pdsPort = pds.substring(colon + 1, pds.length());
+                }
             }
 
             int iport = TextUtils.isEmpty(pdsPort) ? 13001 : Integer.valueOf(pdsPort);
