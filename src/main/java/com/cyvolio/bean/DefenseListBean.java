@@ -145,10 +145,8 @@ public class DefenseListBean implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		// name is mixed in twice, while equals ignores name; beans equal by coordinates but with
-		// different names hash differently.
-		int hash = name != null ? name.hashCode() : 0;
-		hash = hash * 37 + (name != null ? name.hashCode() : 0);
+		// Only the fields compared by equals are mixed in, so equal beans hash alike.
+		int hash = 17;
 		hash = hash * 37 + Double.valueOf(longitude).hashCode();
 		hash = hash * 37 + Long.valueOf(longitudetype).hashCode();
 		hash = hash * 37 + Double.valueOf(latitude).hashCode();
