@@ -89,6 +89,9 @@ public class DeviceManager {
     private static String getBTMACAddress() {
         String m_szBTMAC = "";
         BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter(); // Local Bluetooth adapter
+        if (m_BluetoothAdapter == null) {
+            return m_szBTMAC;
+        }
         Log.i("getBTMACAddress sdk version =" + android.os.Build.VERSION.SDK_INT);
         // From API 23 the adapter's own getAddress is not used; the address is read through the
         // hidden mService object by reflection instead, and any failure along the way leaves the
@@ -129,8 +132,8 @@ public class DeviceManager {
                 }
             }
         } else {
-            // Below API 23 the public adapter call is used directly. This throws if the device has
-            // no Bluetooth adapter, since getDefaultAdapter returns null then.
+            // Below API 23 the public adapter call is used directly. A device with no Bluetooth
+            // adapter has already returned an empty string above, since getDefaultAdapter returns null then.
             m_szBTMAC = m_BluetoothAdapter.getAddress();
         }
 
