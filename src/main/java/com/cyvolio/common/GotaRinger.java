@@ -296,8 +296,10 @@ public class GotaRinger{
 			if (isSos) {
 				stopRinger();
 			} else {
-				mGotaPlayer.release();
-				mGotaPlayer.reset();
+				mp.release();
+				if (mGotaPlayer == mp) {
+					mGotaPlayer = null;
+				}
 			}
 		}
 	};
@@ -306,7 +308,10 @@ public class GotaRinger{
 		// playing exception callback
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
-			mGotaPlayer.release();
+			mp.release();
+			if (mGotaPlayer == mp) {
+				mGotaPlayer = null;
+			}
 			return false;
 		}
 	};
