@@ -18,6 +18,7 @@ public class ExifInterfaceUtil {
     public static String decimalToDMS(double coord) {
         String output, degrees, minutes, seconds;
 
+        coord = Math.abs(coord);
         double mod = coord % 1;
         int intPart = (int)coord;
 
@@ -26,8 +27,7 @@ public class ExifInterfaceUtil {
         coord = mod * 60;
         mod = coord % 1;
         intPart = (int)coord;
-        // The sign is kept only on the degrees part; minutes and seconds are made positive, and
-        // the reference letter carries the hemisphere.
+        // All parts are written positive, and the reference letter carries the hemisphere.
         if (intPart < 0) {
             // Convert number to positive if it's negative.
             intPart *= -1;
@@ -94,8 +94,8 @@ public class ExifInterfaceUtil {
                 Log.d(TAG, "writeLatLngIntoJpeg save attributes");
                 exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, ExifInterfaceUtil.decimalToDMS(lat));
                 exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, ExifInterfaceUtil.decimalToDMS(lng));
-                // Zero counts as S or W, and the degrees already carry the sign, so a negative
-                // coordinate is written with both a minus and the S/W reference.
+                // Zero counts as S or W; the degrees are written without a sign, so the S/W
+                // reference alone marks the hemisphere.
                 exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, lat > 0 ? "N" : "S");
                 exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, lng > 0 ? "E" : "W");
                 exif.saveAttributes();
