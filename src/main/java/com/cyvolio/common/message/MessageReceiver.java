@@ -78,8 +78,8 @@ public class MessageReceiver extends Handler{
 	
 	/**
 	 * Runs once through InnerClass. It starts a dedicated HandlerThread and builds a second
-	 * receiver on it, and that receiver shares the static mDownVideos map. Its mUpdateProgress is
-	 * separate, so listeners must be registered on the instance that handles the events.
+	 * receiver on it, and that receiver shares the static mDownVideos map and this receiver's
+	 * mUpdateProgress, so listeners registered here get the progress that it handles.
 	 */
 	private MessageReceiver(){
 		mDownVideos = new HashMap<String, Boolean>();
@@ -88,6 +88,7 @@ public class MessageReceiver extends Handler{
 		HandlerThread handleThread = new HandlerThread("recvmmMsg");
 		handleThread.start();
 		mHandler = new MessageReceiver(handleThread.getLooper());
+		mHandler.mUpdateProgress = mUpdateProgress;
 	}
 
 	private MessageReceiver(Looper looper) {
