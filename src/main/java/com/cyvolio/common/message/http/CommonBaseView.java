@@ -464,8 +464,9 @@ public abstract class CommonBaseView extends RelativeLayout implements View.OnCl
                 if (mData.mBitmap == null) {
                     loadFailed(view, isVideo);
                 } else {
-                    loadImage(view, mData.mBitmap);
                     cacheThumb(mData.mBitmap, thumbPath); //只有从底层图库加载时才需要保存到本地
+                    mData.mBitmap = rotateBitmap(mData.mBitmap, readPictureDegree(mData.getPictureFilePath()));
+                    loadImage(view, mData.mBitmap);
                 }
             }
         }
