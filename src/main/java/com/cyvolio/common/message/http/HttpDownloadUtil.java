@@ -51,6 +51,8 @@ public class HttpDownloadUtil {
 
     private SparseArray<TransferFileInfo> mTransferFileList = new SparseArray<TransferFileInfo>();
 
+    private SparseArray<DownloadTaskListenerClass> mDownloadListeners = new SparseArray<DownloadTaskListenerClass>();
+
     private DownloadManager mDownloadManager = null;
 
     private UploadManager mUploadManager = null;
@@ -339,7 +341,9 @@ public class HttpDownloadUtil {
                 .build();
 
         addTransferView(id, new TransferFileInfo(id, fileId, 0, view));
-        mDownloadManager.addDownloadTask(mTask, new DownloadTaskListenerClass().setId(id).setIsDownloadFirstFrame(isDownloadFirstFrame).setIfNeedDecrypt(needDecrypt));
+        DownloadTaskListenerClass listener = new DownloadTaskListenerClass().setId(id).setIsDownloadFirstFrame(isDownloadFirstFrame).setIfNeedDecrypt(needDecrypt);
+        mDownloadListeners.put(id, listener);
+        mDownloadManager.addDownloadTask(mTask, listener);
     }
 
     private static String baseFileName(String name) {
@@ -618,7 +622,8 @@ public class HttpDownloadUtil {
                     isAutoDownload = false;
                     if(mDownloadManager != null) {
                         Log.d("--eChathttp", "--HttpDownloadUtil--mHandler--DOWNLOAD_FILE_CONTINUE");
-                        mDownloadManager.resume(fileId,new DownloadTaskListenerClass().setId(id));
+                        DownloadTaskListenerClass listener = mDownloadListeners.get(id);
+                        mDownloadManager.resume(fileId, listener != null ? listener : new DownloadTaskListenerClass().setId(id));
                     }
 
                     break;
@@ -628,6 +633,7 @@ public class HttpDownloadUtil {
                     int id = msg.arg1;
                     Log.d("--eChathttp", "--HttpDownloadUtil--mHandler--DOWNLOAD_FILE_CANCEL");
                     removeTransferView(id);
+                    mDownloadListeners.remove(id);
                     if(mDownloadManager != null) {
                         mDownloadManager.cancel(fileid);
                     }
@@ -660,6 +666,7 @@ public class HttpDownloadUtil {
                     }
 
                     removeTransferView(id);
+                    mDownloadListeners.remove(id);
                     break;
                 }
                 case 1020: {
@@ -706,6 +713,7 @@ public class HttpDownloadUtil {
                     int id = messageCache.mID;
                     String fileId = messageCache.mFileId;
                     String fileName = messageCache.getFilePath();
+                    String originFilePath = fileName;
                     String strToID = getReceiveIdByNumberType(messageCache.mNumberType,messageCache.mNumber,messageCache.mFromUser);
                     String strFromID = PubFunction.getUserNumber();
                     String strFromName = PubFunction.getUserName();
@@ -732,7 +740,7 @@ public class HttpDownloadUtil {
                         if(!TextUtils.isEmpty(fileId)){
                             mUploadManager.resume(fileId,new UploadTaskListenerClass().setId(id).setMessageIFNeedReply(mNeedReply).setFilePath(fileName).setHttpSendFileInfo(fileInfo));
                         }else{
-                            async_upload(fileName, id, null, strToID, strFromID, strFromName, chatType,mNeedReply);
+                            async_upload(originFilePath, id, null, strToID, strFromID, strFromName, chatType,mNeedReply);
                         }
                     }
                     break;
