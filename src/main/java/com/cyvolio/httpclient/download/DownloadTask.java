@@ -112,7 +112,9 @@ public class DownloadTask implements Runnable {
             }
 
             HttpLog.I("run completedSize=" + completedSize);
-            downloadStatus = 1;
+            if (downloadStatus == 0) {
+                downloadStatus = 1;
+            }
             onStart();
 
             Map<String, String> header = new HashMap<>();
@@ -133,7 +135,9 @@ public class DownloadTask implements Runnable {
                         onError(-6);
                         return;
                     }
-                    downloadStatus = 2;
+                    if (downloadStatus == 1) {
+                        downloadStatus = 2;
+                    }
                     // The total is learned from the first response only when no stored total
                     // exists. With a range request this is the remaining length, not the full
                     // size.
@@ -141,8 +145,8 @@ public class DownloadTask implements Runnable {
                         toolSize = body.contentLength();
                         if (dbEntity != null) {
                             dbEntity.setToolSize(toolSize);
+                            downloadDao.update(dbEntity);
                         }
-                        downloadDao.update(dbEntity);
                     }
 
                     // Without Content-Range the server ignored the range and is sending the whole
@@ -193,6 +197,7 @@ public class DownloadTask implements Runnable {
                 }
             } else if (response != null && !response.isSuccessful()) {
                 int rspcode = response.code();
+                response.close();
                 downloadStatus = 4;
                 onError(rspcode);
             } else {
@@ -245,9 +250,9 @@ public class DownloadTask implements Runnable {
         } else {
             if (dbEntity != null) {
                 dbEntity.setDownloadStatus(downloadStatus);
+                downloadDao.update(dbEntity);
+                HttpLog.I("onDownloadComplete2" + dbEntity.toString());
             }
-            downloadDao.update(dbEntity);
-            HttpLog.I("onDownloadComplete2" + dbEntity.toString());
         }
 
         switch (downloadStatus) {
