@@ -215,6 +215,11 @@ public class UploadTask implements Runnable {
                 break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                if (response != null) {
+                    close(response);
+                    response = null;
+                }
             }
         }
 
@@ -254,6 +259,8 @@ public class UploadTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else if (rsp != null) {
+            close(rsp);
         }
         return isFileExist;
     }
@@ -320,6 +327,11 @@ public class UploadTask implements Runnable {
                 e.printStackTrace();
             }
 
+        } else {
+            if (rsp != null) {
+                close(rsp);
+            }
+            error(-4);
         }
     }
 
