@@ -58,12 +58,11 @@ public class GatherHistoryHelper {
 	}
 
     /**
-     * The match is a substring LIKE, so a number such as "12" also deletes rows for "123" or
-     * "9120".
+     * The match is exact, so a number such as "12" deletes only rows stored for "12".
      */
     public boolean deleteGatherHistoryByUserNumber(String userNumber) {
-    	String where = GatherHistory.History.USER_NUMBER + " like ?";
-    	return deleteGatherHistory(where, new String[] { "%" + userNumber + "%" });
+    	String where = GatherHistory.History.USER_NUMBER + " = ?";
+    	return deleteGatherHistory(where, new String[] { userNumber });
     }
 
     public boolean deleteGatherHistoryByLocId(String defenseId) {
@@ -71,9 +70,9 @@ public class GatherHistoryHelper {
         if(GotaSettingsHelper.getInstance() != null)
         	userNumber = GotaSettingsHelper.getInstance().getMINOTIAUserNumber();
     	String where = GatherHistory.History.LOCID + " = ? AND "
-                + GatherHistory.History.USER_NUMBER + " like ?";
+                + GatherHistory.History.USER_NUMBER + " = ?";
 		Log.d(TAG, "deleteGatherHistoryByDefenseId--where:"+ where);
-    	return deleteGatherHistory(where, new String[] { String.valueOf(defenseId), "%" + userNumber + "%" });
+    	return deleteGatherHistory(where, new String[] { String.valueOf(defenseId), userNumber });
     }
     
     /**
