@@ -78,7 +78,7 @@ private static final String TAG = "GatherHistoryProvider";
 			// clause; extra selection is appended with "and".
 			String where = GatherHistory.History.ID + "=" + id;
 			if (selection != null && !"".equals(selection)) {
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			}
 			// Single-row lookups default to ordering by _id when no order is given.
 			if(TextUtils.isEmpty(sortOrder))
