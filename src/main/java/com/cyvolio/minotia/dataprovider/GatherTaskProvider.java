@@ -82,7 +82,7 @@ public class GatherTaskProvider extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String where = "_id=" + id;
 			if ((selection != null) && !"".equals(selection)) {
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			}
 
 			if (TextUtils.isEmpty(sortOrder)) {
