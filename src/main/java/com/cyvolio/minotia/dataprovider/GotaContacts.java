@@ -170,12 +170,12 @@ public class GotaContacts
 		public static final int CONTACT_ID_COLUMN = 0;
 		public static final int CONTACT_NAME_COLUMN = 1;
 		public static final int CONTACT_PHOTO_COLUMN = 2;
-		public static final int CONTACT_PHONE_NUMBER_COLUMN = 3;
-		public static final int CONTACT_PHONE_TYPE_COLUMN = 4;	
-		public static final int ACCOUNT_NAME_COLUMN = 5;
-		public static final int ACCOUNT_TYPE_COLUMN = 6;
-		public static final int SORT_KEY_COLUMN = 7;
-		public static final int USER_NUMBER_COLUMN = 8;
+		public static final int CONTACT_PHONE_NUMBER_COLUMN = 7;
+		public static final int CONTACT_PHONE_TYPE_COLUMN = 8;	
+		public static final int ACCOUNT_NAME_COLUMN = 3;
+		public static final int ACCOUNT_TYPE_COLUMN = 4;
+		public static final int SORT_KEY_COLUMN = 5;
+		public static final int USER_NUMBER_COLUMN = 6;
 	}
 
 }
