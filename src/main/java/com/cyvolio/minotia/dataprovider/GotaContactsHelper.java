@@ -261,7 +261,7 @@ public class GotaContactsHelper {
         } else {
             GotaContactInfo person = null;
             String where = "contact_id = '" + contactId + "' and phone_number = '" + escapeSql(phoneNumber) + "'";
-            Cursor cursor = getContacts(where);
+            Cursor cursor = getRawContacts(where);
 
             try {
                 if(cursor != null && cursor.moveToFirst()) {
@@ -551,7 +551,7 @@ public class GotaContactsHelper {
                 Log.i("updatePerson", "person="+ String.valueOf(person.getId()));
                 count = mResolver.delete(GotaContacts.Raw_Contacts.ALL_CONTENT_URI, where, null);
                 Log.i("updatePerson", "count=" + String.valueOf(count));
-                if (count > 0) {
+                if (count >= 0) {
                     for (int i = 0; i < person.getNumber().size(); i++) {
                         ContentValues rawContacts = new ContentValues();
                         rawContacts.put("contact_id",
