@@ -98,7 +98,7 @@ public class GotaContactsProvider extends ContentProvider
 				where = GotaContacts.Contacts._ID + "=" + id;
 				if(selection != null && !TextUtils.isEmpty(selection))
 				{
-					where = where + " and " + selection;
+					where = where + " and (" + selection + ")";
 				}
 				// Defaults the order to _id when none is given; the table-wide cases pass the
 				// caller's order as given.
@@ -113,7 +113,7 @@ public class GotaContactsProvider extends ContentProvider
 				where = GotaContacts.Raw_Contacts._ID + "=" + id;
 				if(selection != null && !TextUtils.isEmpty(selection))
 				{
-					where = where + " and " + selection;
+					where = where + " and (" + selection + ")";
 				}
 				sortOrder = TextUtils.isEmpty(sortOrder) ? GotaContacts.Raw_Contacts._ID : sortOrder;    			
 				cursor = gotaDB.query(GotaContacts.Raw_Contacts.TABLE_RAW_CONTACTS.toLowerCase(), projection, where, selectionArgs, null, null, sortOrder);
@@ -127,7 +127,7 @@ public class GotaContactsProvider extends ContentProvider
 				where = GotaContacts.View_Raw_Contacts.CONTACT_ID + "=" + id;
 				if(selection != null && !TextUtils.isEmpty(selection))
 				{
-					where = where + " and " + selection;
+					where = where + " and (" + selection + ")";
 				}
 				sortOrder = TextUtils.isEmpty(sortOrder) ? GotaContacts.View_Raw_Contacts.CONTACT_ID : sortOrder;    			
 				cursor = gotaDB.query(GotaContacts.View_Raw_Contacts.VIEW_RAW_CONTACTS.toLowerCase(), projection, where, selectionArgs, null, null, sortOrder);
