@@ -228,14 +228,15 @@ public class GotaGroupProvider extends ContentProvider {
             // A row id of 0 or less, or a constraint or other exception, ends in a null return,
             // which is the only failure signal callers get.
             if (rowId > 0) {
-                // The returned URI is the list URI with the new row id appended, e.g. ".../groups"
-                // plus id 7 gives ".../groups/7".
+                // Observers are notified on the list URI with the new row id appended; the returned
+                // URI is the matching item URI, e.g. ".../groups" plus id 7 gives ".../group/7".
                 Uri groupUri = ContentUris.withAppendedId(uri, rowId);
                 getContext().getContentResolver().notifyChange(groupUri, null);
                 if (mUriMatcher.match(uri) == RET_PTTGROUPS) {
                     getContext().getContentResolver().notifyChange(GotaGroup.Group.NUM_CONTENT_URI, null);
                 }
-                return groupUri;
+                return ContentUris.withAppendedId(mUriMatcher.match(uri) == RET_PTTGROUPS
+                        ? GotaGroup.Group.ONE_CONTENT_URI : GotaGroup.FastGroup.ONE_CONTENT_URI, rowId);
             }
         } catch (SQLiteConstraintException constraintException) {
             Log.e(TAG+"insert",constraintException.getMessage());
@@ -271,7 +272,7 @@ public class GotaGroupProvider extends ContentProvider {
                 ssi = ContentUris.parseId(uri);
                 where = "_id=" + ssi;
                 if (null != selection && !"".equals(selection)) {
-                    where += " and " + selection;
+                    where += " and (" + selection + ")";
                 }
 
                 // Single-row queries sort by _id when no order is given.
@@ -306,7 +307,7 @@ public class GotaGroupProvider extends ContentProvider {
                 ssi = ContentUris.parseId(uri);
                 where = "_id=" + ssi;
                 if (null != selection && !"".equals(selection)) {
-                    where += " and " + selection;
+                    where += " and (" + selection + ")";
                 }
 
                 if (TextUtils.isEmpty(sortOrder)) {
