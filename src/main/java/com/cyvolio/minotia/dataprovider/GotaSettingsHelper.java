@@ -108,9 +108,8 @@ public class GotaSettingsHelper {
 
     private ContentResolver mResolver=null;
     /**
-     * This is static and is reused by every write. Columns put by earlier calls stay in it, so
-     * each update sends every column put so far, not only the one being changed. It is shared by
-     * all instances.
+     * This is static and is reused by every write. Each write clears it first, so an update sends
+     * only the column being changed. It is shared by all instances.
      */
     private static ContentValues values;
 
@@ -130,9 +129,9 @@ public class GotaSettingsHelper {
                     null, null, null, "_id asc");
         }
 
-        // Any count other than one, including an empty table, triggers an insert of the default
-        // row. A null cursor skips this step.
-        if((mCursor!=null )&&(mCursor.getCount()!=1)){
+        // Only an empty table triggers an insert of the default row. A null cursor skips this
+        // step.
+        if((mCursor!=null )&&(mCursor.getCount()==0)){
             initDB();
         }
 
@@ -261,7 +260,7 @@ public class GotaSettingsHelper {
     }
 
     /**
-     * Writes one string-valued column and pushes the update. Keys not listed, such as the port
+     * Writes one string-valued column and pushes the update. Keys not listed, such as the service port
      * keys, throw IllegalArgumentException before anything is written. Calls are serialized on
      * this instance, but the values map is static.
      */
@@ -271,6 +270,7 @@ public class GotaSettingsHelper {
         if(values==null){
             values = new ContentValues();
         }
+        values.clear();
         Log.i("xxtest", "putValues key ="+key);
         switch (key) {
             case RET_VERSION_INFO:
@@ -384,6 +384,12 @@ public class GotaSettingsHelper {
             case RET_MINOTIA_MDCS_IP:
                 values.put("minotia_mdcs_ip", value);
                 break;
+            case RET_MINOTIA_MDS_HTTP_PORT:
+                values.put("minotia_mds_http_port", value);
+                break;
+            case RET_MINOTIA_MDCS_PORT:
+                values.put("minotia_mdcs_port", value);
+                break;
 
             case RET_MINOTIA_SERVICE_IP_PRIVATE:
                 values.put("minotia_service_ip_private", value);
@@ -422,12 +428,11 @@ public class GotaSettingsHelper {
                 values.put("minotia_sg_encrypto_cipher", value);
                 break;
 
-            // Unlisted keys throw before the update, so the map is left unchanged for them.
+            // Unlisted keys throw before the update, so nothing is written for them.
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + key);
         }
-        // A missing resolver only logs. The value stays in the map and will go out with the next
-        // successful update.
+        // A missing resolver only logs, and the value is not stored.
         if(mResolver!=null)
         {
 
@@ -453,6 +458,7 @@ public class GotaSettingsHelper {
         if(values==null){
             values = new ContentValues();
         }
+        values.clear();
         switch (key) {
 
             case RET_DMO_RECEIVED:
@@ -499,6 +505,7 @@ public class GotaSettingsHelper {
         if(values==null){
             values = new ContentValues();
         }
+        values.clear();
 
         Log.e("xxtest", "putValues key="+key+" values="+value);
         switch (key) {
@@ -591,9 +598,8 @@ public class GotaSettingsHelper {
             Cursor mCursor = mResolver.query(GotaSettingsImpl.SETTING_CONTENT_URI,
                     null, null, null, "_id asc");
 
-            // Same rule as the constructor: anything other than exactly one row inserts the
-            // defaults.
-            if((mCursor!=null )&&(mCursor.getCount()!=1)){
+            // Only an empty table inserts the defaults; with extra rows the first is read.
+            if((mCursor!=null )&&(mCursor.getCount()==0)){
                 initDB();
             }
             if(mCursor!=null)
