@@ -59,9 +59,9 @@ public class LteSystemAddrBookReader
 
         ArrayList<SystemAddrBookInfo> allAddrBooks = addrbkhelper.getAllAddrBookOrderByNum();
 
-        // addrbookInfo is dereferenced here, before the null check below, so a null argument
-        // reaches that check only if the stored list is non-empty.
-        if (allAddrBooks.size() == 0 && addrbookInfo.count == 0) {
+        // A null addrbookInfo returns here when the stored list is empty; otherwise it reaches
+        // the null check below.
+        if (allAddrBooks.size() == 0 && (addrbookInfo == null || addrbookInfo.count == 0)) {
         	Log.i(TAG, "empty address book");
         	return;
         }
