@@ -107,8 +107,8 @@ public class LteSystemGroupReader
     	GotaGroupHelper grouphelper = GotaGroupHelper.getInstance();
         allGroups = grouphelper.getAllGroups();
         if (allGroups != null) {
-            // groupInfo is dereferenced here before the null check below.
-            if (allGroups.size() == 0 && groupInfo.count == 0) {
+            // A null groupInfo falls through to the null check below.
+            if (allGroups.size() == 0 && groupInfo != null && groupInfo.count == 0) {
                 Log.i(TAG, "empty groups");
                 return;
             }
