@@ -348,7 +348,7 @@ public class SignInRecordHelper {
 		}
 		
 		record.setUser(cursor.getString(SignInRecord.Record.USER_COLUMN));
-		record.setmLatitude(cursor.getDouble(SignInRecord.Record.LONGITUDE_COLUMN));
+		record.setmLongitude(cursor.getDouble(SignInRecord.Record.LONGITUDE_COLUMN));
 		record.setmLatitude(cursor.getDouble(SignInRecord.Record.LATITUDE_COLUMN));
 		
 		return record;
