@@ -75,7 +75,7 @@ public class SignInRecordProvider extends ContentProvider {
 			// Caller selection is appended after the id clause; selectionArgs apply only to its
 			// placeholders.
 			if (selection != null && !"".equals(selection)) {
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			}
 
 			// Sorts by id only when the caller gave no order.
