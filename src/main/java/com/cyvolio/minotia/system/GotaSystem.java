@@ -490,8 +490,9 @@ public class GotaSystem extends Service {
         if (null != mPhoneResponse)
             mPhoneResponse.registerForServiceTempEvent(h, what, obj, currentUim);
 
-        // Without a response object there is nobody to notify, so the snapshot is skipped.
-        if (null == mPhoneResponse)
+        // Without a response object there is nobody to notify, and without an active phone there
+        // is no state to read, so the snapshot is skipped.
+        if (null == mPhoneResponse || null == mActivePhone)
             return;
         int fallback = getFallbackState();
         ServiceTempMessage serviceTempMessage = new ServiceTempMessage();
