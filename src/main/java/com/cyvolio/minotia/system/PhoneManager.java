@@ -77,8 +77,8 @@ public class PhoneManager extends HandlerBase
             return;
         }
         log("switchActivePhone(): mActivePhone = " + mActivePhone);
-        // If the requested type already is the active phone, mTargetPhone stays set and nothing
-        // completes it, so later switches are refused.
+        // If the requested type already is the active phone, the switch completes at once and
+        // finalMsg is sent with a success result.
         mTargetPhone = getPhoneByType(phoneType);
         if (mActivePhone == null)
         {
@@ -87,6 +87,15 @@ public class PhoneManager extends HandlerBase
         else if (mActivePhone.type() != phoneType)
         {
             deactivePhone(mActivePhone.type(), finalMsg);
+        }
+        else
+        {
+            mTargetPhone = null;
+            if (finalMsg != null)
+            {
+                finalMsg.arg1 = ACTIVE_PHONE_SUCCESS;
+                finalMsg.sendToTarget();
+            }
         }
     }
 
