@@ -69,11 +69,11 @@ public class PhoneResponse {
     }
     
     /**
-     * Unlike the other register methods, this one always adds to the local list, even for a remote
-     * handler, so a remote handler registered here is only reached while local mode is active.
+     * Like the other register methods, this one files the handler in the remote or local list
+     * according to its origin.
      */
     public void registerForSignalEvent(Handler h, int what, Object obj,int level){
-        mLocalSingalRegistrants.addUnique(h, what, obj);
+        addUniqueToRegistrantList(isRemoteHandler(h)?mRemoteSingalRegistrants:mLocalSingalRegistrants, h, what, obj);
         // The current level is broadcast right after adding, so the new handler gets an initial
         // value at once; every other handler in the active list receives it again too, and in
         // remote mode the new local handler gets nothing.
@@ -82,6 +82,7 @@ public class PhoneResponse {
     
     public void unregisterForSignalEvent(Handler h){
         mLocalSingalRegistrants.remove(h);
+        mRemoteSingalRegistrants.remove(h);
     }
     
     public boolean isRemoteMode() {
