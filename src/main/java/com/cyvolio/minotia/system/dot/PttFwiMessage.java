@@ -20,9 +20,9 @@ public class PttFwiMessage {
 	public boolean equals(Object obj) {
 		if (obj instanceof PttFwiMessage) {
 			PttFwiMessage temp = (PttFwiMessage)obj;
-			// Throws NullPointerException when mNumber is null; for non-PttFwiMessage objects it
+			// A null mNumber equals only another null mNumber; for non-PttFwiMessage objects it
 			// falls back to identity.
-			return (mType == temp.mType && mNumber.equals(temp.mNumber));
+			return (mType == temp.mType && (mNumber == null ? temp.mNumber == null : mNumber.equals(temp.mNumber)));
 		} else {
 			return super.equals(obj);
 		}
