@@ -142,14 +142,14 @@ public class HandShaker extends HandlerBase {
     }
 
     /**
-     * Head of the chain: it always passes its check, and on a null result it reports failure and
-     * stops the chain.
+     * Head of the chain: it passes its check for any non-null result, and on a null result it
+     * reports failure and stops the chain.
      */
     private StateSynchronizer mSynchronizer = new StateSynchronizer() {
 
         @Override
         public boolean doCheckState(ShakeHandResult result) {
-            return true;
+            return null != result;
         }
 
         @Override
@@ -234,8 +234,8 @@ public class HandShaker extends HandlerBase {
         mShakeRejCount = 0;
         AsyncResult arShakeHandResult = (AsyncResult) msg.obj;
         ShakeHandResult shakeHandResult = (ShakeHandResult) arShakeHandResult.result;
-        // A null result would throw here on toString before the chain's null check runs.
-        log("onShakeResult mShakeHandCout:" + mShakeCount + ", result = " + shakeHandResult.toString());
+        // A null result is logged as "null" and then handled by the chain's null check.
+        log("onShakeResult mShakeHandCout:" + mShakeCount + ", result = " + shakeHandResult);
         if (mSynchronizer.checkState(shakeHandResult)) {
             mRoundRequestor.stop();
         } else {
