@@ -211,12 +211,14 @@ public class LTEGroupManager {
                 // 读组失败则需要重新读取
                 case EVENT_READGID_FAIL:
                     // The first expiry and three retries give up to four read requests before "0"
-                    // is reported. Each retry sends one request and schedules no new timer, so
-                    // later retries only come from another 3035 or IMSI change.
+                    // is reported. Each retry sends one request and schedules the next timer,
+                    // until case 3040 cancels it.
                     if (mReadGIDFailedTimes < 3) {
                         mReadGIDFailedTimes++;
                         Log.v(TAG, "mRefreshFailedTimes = " + mReadGIDFailedTimes);
                         rilinstance.requestPttReadGroupInfo(null);
+                        Message retryReadFail = LTEGroupManager.this.mLteGroupTracker.obtainMessage(EVENT_READGID_FAIL);
+                        LTEGroupManager.this.mLteGroupTracker.sendMessageDelayed(retryReadFail, UPDATE_GROUP_DELAY);
                     } else {
                         mReadGIDFailedTimes = 0;
                         /**
@@ -331,6 +333,7 @@ public class LTEGroupManager {
             // ArrayIndexOutOfBoundsException.
             scaninfo.scangroup[i] = scanGroups.get(i).getNumber();
         }
+        rilinstance.requestUpdateScanGroupInfo(scaninfo, null);
 
 
     }
@@ -357,6 +360,7 @@ public class LTEGroupManager {
                 scaninfo.count = 0;
 
                 Log.i("setDefautlScangroups", "scan all");
+                rilinstance.requestUpdateScanGroupInfo(scaninfo, null);
                 break;
             case 1:
                 scaninfo.cause = 1;
@@ -370,6 +374,7 @@ public class LTEGroupManager {
                     scaninfo.cause = 2;
                     scaninfo.count = 1;
                     scaninfo.scangroup[0] = fastgroupNum;
+                    rilinstance.requestUpdateScanGroupInfo(scaninfo, null);
                 }
                 break;
             default:
