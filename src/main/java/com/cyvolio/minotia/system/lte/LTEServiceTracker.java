@@ -613,9 +613,9 @@ public class LTEServiceTracker extends HandlerBase{
 	}
 	
 	public boolean isSignalStrengthEnough(){
-	    // Signal counts as enough until four invalid readings. This needs mCSQRequestor to be set,
-	    // and it is never assigned here.
-	    if(mCSQRequestor.getInvalidSignalCount()<4)
+	    // Signal counts as enough until four invalid readings. Without mCSQRequestor there are no
+	    // readings, so it counts as enough.
+	    if(mCSQRequestor == null || mCSQRequestor.getInvalidSignalCount()<4)
                 return true;
 	    else
 	        return false;
