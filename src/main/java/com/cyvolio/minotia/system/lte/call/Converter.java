@@ -35,13 +35,14 @@ public class Converter {
     }
 
     public static int convertServiceTypeByBTCCallType(int callType) {
-        // Unlisted types, including AUDIO_CONF_VOICE and RESERVE, are treated as service 1.
+        // Unlisted types, including RESERVE, are treated as service 1.
         int serviceType = 1;
         switch (callType) {
             case BTCCallParam.CallType.PRIVATE_VOICE:
             case BTCCallParam.CallType.DUPLEX_VOICE:
             case BTCCallParam.CallType.GROUP_VOICE:
             case BTCCallParam.CallType.MONITOR_VOICE:
+            case BTCCallParam.CallType.AUDIO_CONF_VOICE:
             case BTCCallParam.CallType.TEMPORARY_GROUP_VOICE:
 
                 serviceType = 0;
