@@ -154,6 +154,7 @@ public class LTECallConnectStatus extends LTECallStatus
         }
         long callid = mCall.getCallId();
         mRil.requestPttEndCall(callid, 0, null);
+        mHandler.sendEmptyMessageDelayed(MSG_HANGUP_TIMEOUT, WAITING_TIME_OUT_HANGUP_CALL);
     }
 
     @Override
