@@ -343,6 +343,7 @@ public class LTECallMedia implements LinphoneSimpleListener.LinphoneServiceListe
                     // The mode comes from the call's current status, not from msg.arg1.
                     int mode = getStreamModeFormCallStatus(call.getActiveStatus().getStatusID());
                     Log.i(TAG, "MEDIA_SET_RTP/DELAY mMediaStatus=" + mMediaStatus);
+                    synchronized (LTECallMedia.this) {
                     if (mMediaStatus == MediaStatus.READY) {
                         if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
                             LinphoneManager.getLc().setRtpEnable(mode);
@@ -353,6 +354,7 @@ public class LTECallMedia implements LinphoneSimpleListener.LinphoneServiceListe
                         mCurrentMediaMode = -1;
                     } else {
                         mCurrentMediaMode = mode;
+                    }
                     }
                 }
                 break;
@@ -1117,8 +1119,8 @@ public class LTECallMedia implements LinphoneSimpleListener.LinphoneServiceListe
         if (isSwitching) {
             return;
         }
-        isSwitching = true;
         if (mMediaStatus == MediaStatus.READY) {
+            isSwitching = true;
             Message msg = mWorkerHandler.obtainMessage();
             msg.what = MEDIA_SWITCH_CAMERA;
             msg.arg1 = status.ordinal();
