@@ -220,7 +220,7 @@ public abstract class LTECallStatus extends CallStatus{
 		
 		case 1104: {
 			AsyncResult ar = (AsyncResult) msg.obj;
-			if (ar == null) {
+			if (ar == null || ar.exception != null) {
 				break;
 			}							
 
