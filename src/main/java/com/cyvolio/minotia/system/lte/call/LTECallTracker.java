@@ -1156,11 +1156,11 @@ public class LTECallTracker extends HandlerBase{
 						call.onInvalidAddr();
 						return;
 					}
-					// With no PTT call present, the new call is added directly. addCall is reached
-					// even when createCall returned null.
+					// With no PTT call present, the new call is added directly. addCall is skipped
+					// when createCall returned null.
 					if(!existPTTCall()){
-						addCall(call);
 						if(call != null){
+							addCall(call);
 							call.onIncomeReq(callReqInfo, false);
 						}				
 					}else{
@@ -1173,7 +1173,7 @@ public class LTECallTracker extends HandlerBase{
 								&& (aCall.getActiveStatusId() == CallStatusDefine.CallStatusIDEnum.LTEWAITING.ordinal())
 								|| !isValidAddr())
 						{
-							mLTERIL.requestPttEndCall(call.getCallId(), 2, null);
+							mLTERIL.requestPttEndCall(callReqInfo.callId, 2, null);
 						}else{
 							// handle conflict, simultaneous group multiple private call 
 						    LTECallBase thisCall = call;
@@ -1240,10 +1240,10 @@ public class LTECallTracker extends HandlerBase{
 			if (msg != null) {
 				PubDefine.ACCallReq info = (PubDefine.ACCallReq) msg.obj;
 				AudioConfCall call = createCall(info);
-				Log.d("LTECallTracker", "mACCallIncomeReqHandler confid" + call.getConfId());
+				Log.d("LTECallTracker", "mACCallIncomeReqHandler confid" + info.confID);
 				if (!existACCall()) {
-					addACCall(call);
 					if (call != null) {
+						addACCall(call);
 						call.onACIncomeReq(info);
 					}
 				} 
@@ -1738,7 +1738,7 @@ public class LTECallTracker extends HandlerBase{
 				}
 				canPlace = false;
 			}
-			if(existPTTCall()){
+			if(canPlace && existPTTCall()){
 				LTECallBase pttCall = getPTTCall();
 				if(pttCall != null){
 					log("pttCall statusid=" + pttCall.getActiveStatusId());
