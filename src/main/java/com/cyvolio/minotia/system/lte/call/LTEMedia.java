@@ -178,7 +178,6 @@ public class LTEMedia implements LinphoneSimpleListener.LinphoneServiceListener,
         if(null != mEmergList){
             if(mEmergList.size() > 0){
                 mEmergList.clear();
-                mEmergList = null;
             }
         }
     }
@@ -215,7 +214,6 @@ public class LTEMedia implements LinphoneSimpleListener.LinphoneServiceListener,
         if(null != mAlarmList){
             if(mAlarmList.size() > 0){
                 mAlarmList.clear();
-                mAlarmList = null;
             }
         }
     }
@@ -617,7 +615,7 @@ public class LTEMedia implements LinphoneSimpleListener.LinphoneServiceListener,
         log("isOk =" + isOk);
         if (!isOk) {
             createAccountHandler();
-            mAccountHandler.sendMessage(msg);
+            mAccountHandler.sendMessage(mAccountHandler.obtainMessage(MEDIA_SET_WORKGROUP_NUMBER, num));
         }
     }
 
@@ -783,6 +781,9 @@ public class LTEMedia implements LinphoneSimpleListener.LinphoneServiceListener,
                 }
 
                 log( "handle alarm message from pds");
+                if (TextUtils.isEmpty(textMessage)) {
+                    return;
+                }
 
                 is = new ByteArrayInputStream(textMessage.getBytes());
                 mStatusListeners.onAlarmMessageReceived(is, opertype);
