@@ -116,12 +116,11 @@ public class MDSCall extends LTECallBase {
     
     public void stopStatusMachine(Message msg)
     {
-        // The message built here is not the one passed on; the original message is handled
-        // directly.
+        // The original message is wrapped in a stop message, which is handled directly.
         Message ms = obtainMessage();
         ms.what = 1002;
         ms.obj = msg;
-        handleMessage(msg);
+        handleMessage(ms);
     }
 
     @Override
