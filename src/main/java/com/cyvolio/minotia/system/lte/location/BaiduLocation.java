@@ -486,8 +486,9 @@ public class BaiduLocation {
     public Location getLocation() {
         if(current != null) {
             Location loc = new Location("gps");
-            loc.setLatitude(current.getLatitude());
-            loc.setLongitude(current.getLongitude());
+            GpsPostion pos = PositionUtil.gcj_To_Gps84(current.getLatitude(), current.getLongitude());
+            loc.setLatitude(pos.getWgLat());
+            loc.setLongitude(pos.getWgLon());
             loc.setAccuracy(current.getRadius());
             loc.setAltitude(current.getAltitude());
             loc.setSpeed(current.getSpeed());
