@@ -30,7 +30,12 @@ public class LocationHelper {
         } else if (isAdaptGPS()) {
             toggleGpsForAdpt(context, flag);
         } else if (!Build.MODEL.startsWith("GH800")){
-            toggleGPS(context);
+            String providers = Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+            boolean gpsOn = providers != null && providers.contains("gps");
+            if (gpsOn != flag) {
+                toggleGPS(context);
+            }
         }
     }
 
