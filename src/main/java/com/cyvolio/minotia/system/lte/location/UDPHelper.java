@@ -17,7 +17,7 @@ import java.util.List;
 public class UDPHelper {
     private static final String TAG = "UDPHelper";
     private static UDPHelper sUDPHelper = null;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     private Thread mUDPClient = null;
     private Thread mUDPServer = null;
 
@@ -39,17 +39,18 @@ public class UDPHelper {
     }
 
     public void startUDP() {
-        if (mUDPClient == null) {
+        if (mUDPClient == null || mUDPClient.getState() == Thread.State.TERMINATED) {
             mUDPClient = new Thread(new UDPClient());
         }
 
-        if (mUDPServer == null) {
+        if (mUDPServer == null || mUDPServer.getState() != Thread.State.NEW) {
             mUDPServer = new Thread(new UDPServer());
         }
 
         // If the client thread is still running, restarting replaces both threads instead of
         // starting the same Thread twice, which would throw.
         if (mUDPClient.isAlive() == false) {
+            isStart = true;
             mUDPClient.start();
             mUDPServer.start();
         } else {
@@ -97,7 +98,7 @@ public class UDPHelper {
 
         @Override
         public void run() {
-            // isStart is set inside the thread, so isUdpStart reads false until run begins.
+            // isStart is also set in startUDP before the threads start.
             isStart = true;
             try {
                 mSocket = new DatagramSocket();
@@ -130,6 +131,9 @@ public class UDPHelper {
                 }
             }
             Log.d(TAG, " UDPClient out ");
+            if (mSocket != null) {
+                mSocket.close();
+            }
             isStart = false;
         }
 
@@ -143,9 +147,9 @@ public class UDPHelper {
         public void run() {
             DatagramPacket mPacket = new DatagramPacket(msg, msg.length);
             Log.d(TAG, "udpserver isStart= " + isStart);
-            // This loop never checks isStart, so the thread runs until the process ends; until the
-            // client creates the socket it busy-spins.
-            while (true) {
+            // This loop runs while isStart is set; until the client creates the socket it
+            // busy-spins.
+            while (isStart) {
 
                 try {
                     if (mSocket != null) {
