@@ -258,15 +258,10 @@ public class GatherHistoryInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Hashes locName and icon only, while equals compares locId. Keep that in mind before
-        // using this type as a map key or in a set.
-        int result = locName != null ? locName.hashCode() : 0;
-        // icon is expected to hold a numeric value
-        int iconHashCode = Long.valueOf(icon).hashCode();
-        // This step equals result * 38. For example, 10 becomes 380, and then 380 * 37 +
-        // iconHashCode.
+        // Hashes locId only, matching equals, so equal objects share a hash code.
+        int result = locId != null ? locId.hashCode() : 0;
+        // This step equals result * 38. For example, 10 becomes 380.
         result = result * 37 + result;
-        result = result * 37 + iconHashCode;
         return result;
     }
 
