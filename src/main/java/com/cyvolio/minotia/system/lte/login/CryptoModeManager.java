@@ -23,6 +23,7 @@ public class CryptoModeManager {
     private static volatile CryptoModeManager instance;
     private Handler mHandler;
     private static boolean isDTLSExpired = false;
+    private static volatile boolean mDTLSOnLogin = false;
     public static boolean isCryptoMode = false;
     private final int EVENT_QUERY_CRYPTO_MODE_TIMEOUT = 0x1001;
     private final int EVENT_DO_DTLS_TIMEOUT = 0x1111;
@@ -50,11 +51,13 @@ public class CryptoModeManager {
 
                     case EVENT_DO_DTLS_TIMEOUT:{
                         Log.i(TAG, ("EVENT_DO_DTLS_TIMEOUT isDTLSExpired is " + isDTLSExpired));
-                        // A timeout during a refresh DTLS (flag 1) only clears the expired flag;
-                        // the caller is already past login, so doNext must not run again.
-                        if (isDTLSExpired){
+                        // A timeout during a refresh DTLS (flag 1) after login only clears the expired
+                        // flag; the caller is already past login, so doNext must not run again.
+                        if (isDTLSExpired && !mDTLSOnLogin){
                             isDTLSExpired = false;
                         } else {
+                            isDTLSExpired = false;
+                            mDTLSOnLogin = false;
                             isCryptoMode = false;
                             Log.i(TAG, ("syncCryptoModeStatu 2222 "));
                             LinphoneManager.getLc().syncCryptoModeStatu(0);
@@ -88,6 +91,7 @@ public class CryptoModeManager {
         // timeout.
         isCryptoMode = false;
         isDTLSExpired = false;
+        mDTLSOnLogin = false;
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc == null){
             return;
@@ -156,6 +160,7 @@ public class CryptoModeManager {
                     if (isSessionExpired()) {
                         // Setting this before doDTLS lets the DTLS timeout handler tell a refresh
                         // apart from a first setup.
+                        mDTLSOnLogin = true;
                         isDTLSExpired = true;
                         doDTLS(1);
                     } else {
@@ -343,13 +348,18 @@ public class CryptoModeManager {
         mHandler.removeMessages(EVENT_DO_DTLS_TIMEOUT);
         Log.i(TAG, "doDTLSRsp bSessionidUpdate is " + bSessionidUpdate);
         // Flag 0 is the login path, so login goes on; flag 1 is a refresh of an expired session,
-        // so only registration is refreshed.
+        // so only registration is refreshed, unless the refresh was started during login.
         if (bSessionidUpdate == 0){//0-continue, 1-register
             doNext();
         } else if (bSessionidUpdate == 1){//1-注册， doregister
             isDTLSExpired = false;
-            Log.i(TAG, ("dtls expired, doRegister refresh"));
-            LinphoneManager.getLc().refreshRegisters();
+            if (mDTLSOnLogin) {
+                mDTLSOnLogin = false;
+                doNext();
+            } else {
+                Log.i(TAG, ("dtls expired, doRegister refresh"));
+                LinphoneManager.getLc().refreshRegisters();
+            }
         }
 
         // The new credentials are stored after the next step has started; isSessionExpired uses
