@@ -370,12 +370,14 @@ public class UserInfoUtil {
                 String[] ccArray = cc.split("\n");
                 for (int i = 0; i < ccArray.length; i++) {
 
-                    if (ccArray[i].startsWith(KEY_SERVERIP)) {
+                    if (KEY_SERVERIP.equals(key) && ccArray[i].startsWith(KEY_SERVERIP)) {
                         ccArray[i] = String.format("serverip:%s\n", val);
-                    } else if (ccArray[i].startsWith(KEY_LMSDOMAIN)) {
+                    } else if (KEY_LMSDOMAIN.equals(key) && ccArray[i].startsWith(KEY_LMSDOMAIN)) {
                         ccArray[i] = String.format("domain:%s\n", val);
-                    } else if (ccArray[i].startsWith(KEY_SERVERPORT)) {
+                    } else if (KEY_SERVERPORT.equals(key) && ccArray[i].startsWith(KEY_SERVERPORT)) {
                         ccArray[i] = String.format("serverport:%s\n", val);
+                    } else {
+                        ccArray[i] = ccArray[i] + "\n";
                     }
                 }
                 cc = UserInfoUtil.arrayToString(ccArray);
