@@ -10,14 +10,13 @@ import org.xmlpull.v1.XmlPullParser;
 public class AlarmMessageParser {
 	private static final String TAG_CONTENT = "Content";
 	private static final String LOG_TAG = "AlarmMessageParser";
-	/**
-	 * Static and never reset, so a document without Content text returns the text from an earlier
-	 * parse, or null if none was ever found.
-	 */
-	private static String alarmText = null;
 	
 	public AlarmMessageParser() {}
+	/**
+	 * Returns the Content text of this document only, or null if it has none.
+	 */
 	public static String parse(InputStream is) throws Exception {
+		String alarmText = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(is, "UTF-8");
 		int eventType = parser.getEventType();
