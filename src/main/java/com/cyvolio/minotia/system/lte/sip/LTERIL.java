@@ -3059,6 +3059,7 @@ public class LTERIL extends LTECommands implements LTEInterface, LinphoneStatusO
                 mHandler.removeMessages(EVENT_SET_NETSEETION_DELAY);
                 mHandler.sendMessageDelayed(msg, heartbeattime * 1000);
             } else {
+                mHandler.removeMessages(EVENT_SET_NETSEETION_DELAY);
                 setNatSessionInterval(heartbeattime);
             }
             // The stored value becomes the "old" interval that the next call compares against, so
