@@ -199,7 +199,7 @@ public class UpdateManager {
 						packageVersion = getPackageVersion(filepath);
 						Log.d(LOG_TAG, "localPackVersion = " + packageVersion);
 						Log.d(LOG_TAG, "latestVersion = " + latestVersion);
-						if (packageVersion != null && latestVersion != null && latestVersion.compareTo(packageVersion) > 0) {
+						if (packageVersion != null && latestVersion != null && compareVersion(latestVersion, packageVersion) > 0) {
 							//已经下载的安装包过时了，需要重新下载
 							needDownLoad = true;
 							deleteOldFile();
@@ -322,7 +322,7 @@ public class UpdateManager {
                             packageVersion = getPackageVersion(filepath);
                             Log.d(LOG_TAG, "localPackVersion = " + packageVersion);
                             Log.d(LOG_TAG, "latestVersion = " + latestVersion);
-                            if (packageVersion != null && latestVersion != null && latestVersion.compareTo(packageVersion) > 0) {
+                            if (packageVersion != null && latestVersion != null && compareVersion(latestVersion, packageVersion) > 0) {
                                 //已经下载的安装包过时了，需要重新下载
                                 needDownLoad = true;
                                 deleteOldFile();
@@ -510,6 +510,23 @@ public class UpdateManager {
 		}
 
 		return ver;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+			int c;
+			try {
+				c = Long.valueOf(pa[i]).compareTo(Long.valueOf(pb[i]));
+			} catch (NumberFormatException e) {
+				c = pa[i].compareTo(pb[i]);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
 	}
 
 	private String getPackageVersion(String filePathName) {
