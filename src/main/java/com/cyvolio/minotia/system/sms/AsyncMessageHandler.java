@@ -99,9 +99,11 @@ public class AsyncMessageHandler extends Handler {
                 if (DEBUG) {
                     Log.d(TAG, "message send delay---------");
                 }
-                // In delayed mode, the next pullMessage first reports the current message with a
-                // null state before moving on.
-                mIsDelay = true;
+                // In delayed mode, the previous message is first reported with a null state before
+                // moving on.
+                updateBeforeMessage(null);
+                mHaveUpdateState = false;
+                mIsDelay = false;
                 mCanSendMessage = true;
                 sendMessageFromQueue();
                 pullMessage(false, false);
@@ -214,16 +216,18 @@ public class AsyncMessageHandler extends Handler {
         }
     }
 
-    public synchronized boolean insertMessageToQueue(PttSendStatusMessage message) {
+    public boolean insertMessageToQueue(PttSendStatusMessage message) {
         try {
-            // put blocks when 20 messages are already queued. Because this method is synchronized,
-            // blocking here also holds the handler's lock.
+            // put blocks when 20 messages are already queued, so it runs outside the handler's
+            // lock.
             mMessageQueue.put(message);
-            if (DEBUG) {
-                Log.d(TAG, "the queue size is " + mMessageQueue.size());
-            }
-            if (!mIsWorking) {
-                startSendMessage();
+            synchronized (this) {
+                if (DEBUG) {
+                    Log.d(TAG, "the queue size is " + mMessageQueue.size());
+                }
+                if (!mIsWorking) {
+                    startSendMessage();
+                }
             }
             return true;
 
