@@ -164,6 +164,7 @@ public class MessageCache extends BaseCache {
             buf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         byte[] bytes = swapStream.toByteArray();
         Log.d("--dbg--", " data length " + bytes.length);
@@ -219,7 +220,7 @@ public class MessageCache extends BaseCache {
             int width, height;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(mBody, options);
+            BitmapFactory.decodeFile(path, options);
 
             float bw = options.outWidth;
             float bh = options.outHeight;
@@ -244,7 +245,7 @@ public class MessageCache extends BaseCache {
             }
             options.inSampleSize = (int) ratio;
             options.inJustDecodeBounds = false;
-            mBitmap = BitmapFactory.decodeFile(mBody, options);
+            mBitmap = BitmapFactory.decodeFile(path, options);
             return mBitmap;
         }
 
