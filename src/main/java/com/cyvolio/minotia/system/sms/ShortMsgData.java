@@ -122,11 +122,18 @@ public class ShortMsgData {
 				}
 			}
 			if (null != msgdata) {
-				for (int i = 0; i < msgdata.length; i++) {
+				int msgLen = msgdata.length;
+				if (msgLen > 0xFF - 1) {
+					msgLen = 0xFF - 1;
+					while (msgLen > 0 && (msgdata[msgLen] & 0xC0) == 0x80) {
+						msgLen--;
+					}
+				}
+				for (int i = 0; i < msgLen; i++) {
 					Log.d(LOG_TAG, "encode msgdata[" + i + "] = " + msgdata[i]);
 					data[offset++] = msgdata[i];
 				}
-				dataBytes = (int) (msgdata.length + 1);
+				dataBytes = (int) (msgLen + 1);
 			}
 		}
 
