@@ -284,13 +284,18 @@ public class LogcatPullManager
                    }
               }
               if (isConnected) {
-            	  Boolean result = mFtpManager.uploadFile(mLogInfo.ftpPath, outDir);
+            	  Boolean result = true;
+            	  for (File zip : new File(LogcatPullManager.this.outDir).listFiles()) {
+            		  if (zip.isFile() && !mFtpManager.uploadFile(mLogInfo.ftpPath, zip.getPath())) {
+            			  result = false;
+            		  }
+            	  }
             	  if (result) {
                 	  mFtpManager.disconnect();
                   }
-            	  // Returns true once connected, even if uploadFile reports failure. The zip
-            	  // folder is then emptied anyway.
-            	  return true;
+            	  // Every zip in the folder is sent, including ones left from earlier failed
+            	  // uploads. The zip folder is emptied only if all of them were sent.
+            	  return result;
               } else {
             	  Log.d(TAG, "Connect ftp failed ! The upload file is：" + outDir);
             	  return false;
