@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 public class ZipCompress {
@@ -100,7 +101,15 @@ public class ZipCompress {
         byte[] buf = new byte[1024*4];
         if (sourceFile.isFile()) {
             ZipEntry zipEntry = new ZipEntry(FileNewName);
-            outZip.putNextEntry(zipEntry);
+            try {
+                outZip.putNextEntry(zipEntry);
+            } catch (ZipException e) {
+                if (KeepDirStructure) {
+                    throw e;
+                }
+                Log.w(TAG, "NextZipFiles: entry already present, skipped " + sourceFile);
+                return;
+            }
             FileInputStream in = new FileInputStream(sourceFile);
             int len;
             while ((len = in.read(buf)) != -1) {
