@@ -235,6 +235,9 @@ public class MarkerManager {
 		}
 		if (hasNoLocations()) {
 			clearMarkers();
+			mRemovedLocations.clear();
+			mAddedLocations.clear();
+			needReLocate = false;
 			return;
 		}
 		// A full relocate wipes every overlay, including the speaker name labels, before drawing
@@ -685,7 +688,8 @@ public class MarkerManager {
 
 				if (mo != null) {
 					// 初始化markeroptions
-					MarkerOptions options = initMarkerOption(mo);
+					MarkerOptions options = (isSpeaker(cimsi) && !isSelfSpeak)
+							? initSpeakMarkerOption(mo) : initMarkerOption(mo);
 
 					// 删除所有属于该ue的marker
 					Overlay oldOverlay = mOverlayMap.get(getMarkerName(mo));
