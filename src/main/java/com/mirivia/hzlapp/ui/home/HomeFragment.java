@@ -185,6 +185,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxSubscriptions.remove(mSubscription);
+    }
+
+    @Override
     public void initViewObservable() {
         viewModel.uc.resultEvent.observe(this, new Observer<List<IconList>>() {
             @Override
