@@ -52,13 +52,14 @@ public class ProcessUtils {
             // Waits at most timeout ms (0 means wait forever); when it times out, the finally
             // block destroys the process.
             worker.join(timeout);
-        } catch (InterruptedException | IOException e) {
+        } catch (InterruptedException e) {
             if (worker != null) {
                 worker.interrupt();
             }
-            // Also reached on IOException, so a failed launch leaves the command thread's
-            // interrupt flag set.
+            // Restores the command thread's interrupt flag after an interrupted wait.
             Thread.currentThread().interrupt();
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // Always destroys the process, whether it exited, timed out or failed; destroying a
