@@ -42,6 +42,7 @@ public class UpdataVersionPopupView extends CenterPopupView {
     private TextView tv_title, tv_content, btn_update_cancel;
     private UpdateInfo mInfo;
     private AppCompatButton btn_update_sure;
+    private CharSequence sureText;
     private Context mContext;
 
     public UpdataVersionPopupView(Context context, UpdateInfo info) {
@@ -62,6 +63,7 @@ public class UpdataVersionPopupView extends CenterPopupView {
         tv_content = findViewById(R.id.tv_content);
         btn_update_sure = findViewById(R.id.btn_update_sure);
         btn_update_cancel = findViewById(R.id.btn_update_cancel);
+        sureText = btn_update_sure.getText();
 
         tv_content.setText(mInfo.getContent());
         if (mInfo.isForce()) {
@@ -137,6 +139,8 @@ public class UpdataVersionPopupView extends CenterPopupView {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         delete_single();
+                        btn_update_sure.setText(sureText);
+                        btn_update_sure.setEnabled(true);
                         KLog.d("error taskId:" + task.getId() + ",e:" + e.getLocalizedMessage());
                     }
 
