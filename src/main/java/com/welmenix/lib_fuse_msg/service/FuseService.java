@@ -36,6 +36,10 @@ public class FuseService extends AbsWorkService {
      * Guards doWork so the two event registrations happen only once even if startWork runs again.
      */
     private boolean isCreated;
+    /**
+     * Keyguard lock disabled for an incoming call; re-enabled when the call state returns to idle.
+     */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     //是否需要启动服务
     @Override
@@ -234,6 +238,10 @@ public class FuseService extends AbsWorkService {
                             // RxBus code 13 means the call ended and code 12 means it connected;
                             // subscribers elsewhere must use the same numbers.
                             RxBus.getDefault().post(new EventBean(13, null));
+                            if (mKeyguardLock != null) {
+                                mKeyguardLock.reenableKeyguard();
+                                mKeyguardLock = null;
+                            }
                             break;
                         case LTECONNECT: //接通
                             KLog.d("接通");
@@ -282,16 +290,18 @@ public class FuseService extends AbsWorkService {
     };
 
     /**
-     * The keyguard stays disabled after this returns, because nothing re-enables it. The wake lock
+     * The keyguard stays disabled until the call returns to the non-call state. The wake lock
      * is released right after it is acquired; ACQUIRE_CAUSES_WAKEUP has already turned the screen
      * on, and the release leaves the normal screen timeout in charge.
      */
     public void wakeUpAndUnlock(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         //创建KeyguardLock对象
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (mKeyguardLock == null) {
+            mKeyguardLock = km.newKeyguardLock("unLock");
+        }
         //禁用Keyguard锁定
-        kl.disableKeyguard();
+        mKeyguardLock.disableKeyguard();
 
         //获取电源管理器对象
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
