@@ -26,6 +26,7 @@ import com.welmenix.mvvm.bus.RxBus;
 import com.welmenix.mvvm.bus.RxSubscriptions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -39,6 +40,7 @@ public class CallNumActivity extends BaseActivity<ActCallBinding, CallNumViewMod
     private boolean mIsTempGroupCall;
     private static Ringtone ringtone;
     private static Vibrator vibrator;
+    private Disposable mSubscription;
 
     public static CallNumActivity instance;
 
@@ -108,7 +110,7 @@ public class CallNumActivity extends BaseActivity<ActCallBinding, CallNumViewMod
             viewModel.calloutVisible.set(false);
             viewModel.connectVisible.set(false);
         }
-        RxSubscriptions.add(RxBus.getDefault().toObservable(EventBean.class)
+        RxSubscriptions.add(mSubscription = RxBus.getDefault().toObservable(EventBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventBean>() {
                     @Override
@@ -147,7 +149,7 @@ public class CallNumActivity extends BaseActivity<ActCallBinding, CallNumViewMod
                             startSystemLongRing(false);
                             startLongVibrate(false);
                             // The subscription was added to RxSubscriptions and is not removed
-                            // here, so it lasts after finish().
+                            // here; onDestroy removes it.
                             finish();
                         }
                     }
@@ -156,6 +158,7 @@ public class CallNumActivity extends BaseActivity<ActCallBinding, CallNumViewMod
 
     @Override
     protected void onDestroy() {
+        RxSubscriptions.remove(mSubscription);
         super.onDestroy();
     }
 
@@ -200,9 +203,11 @@ public class CallNumActivity extends BaseActivity<ActCallBinding, CallNumViewMod
             }else {
                 ringtone = RingtoneManager.getRingtone(FuseApp.getInstance(), uri);
             }
-            // getRingtone can return null when no default ringtone can be loaded, and then play()
-            // throws.
-            ringtone.play();
+            // getRingtone can return null when no default ringtone can be loaded, so play() is
+            // only called on a loaded ringtone.
+            if (ringtone != null) {
+                ringtone.play();
+            }
         }else {
             if (ringtone != null){
                 ringtone.stop();
