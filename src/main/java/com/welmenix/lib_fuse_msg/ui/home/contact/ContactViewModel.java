@@ -44,8 +44,7 @@ public class ContactViewModel extends BaseViewModel<Repository> {
     private ContactAdapter mAdapter;
 
     /**
-     * Sorted copies shown in the adapter; rebuilt from mData on every load that leaves mData
-     * non-empty.
+     * Sorted copies shown in the adapter; rebuilt from mData on every load.
      */
     private List<ContactList> mSourceDateList = new ArrayList<>();
     /**
@@ -194,8 +193,7 @@ public class ContactViewModel extends BaseViewModel<Repository> {
                         if (result != null && result.size() > 0) {
                             page++;
                         }
-                        // When mData is empty the previous mSourceDateList is kept, so the adapter
-                        // still receives the last sorted list.
+                        // When mData is empty mSourceDateList is replaced by an empty list.
                         if (mData != null && mData.size() > 0) {
                             mAdapter.getData().clear();
                             mAdapter.notifyDataSetChanged();
@@ -203,6 +201,8 @@ public class ContactViewModel extends BaseViewModel<Repository> {
 
                             // 根据a-z进行排序源数据
                             Collections.sort(mSourceDateList, mPinyinComparator);
+                        } else {
+                            mSourceDateList = new ArrayList<>();
                         }
 
                         // The adapter gets the list object itself, so later changes to
@@ -212,6 +212,8 @@ public class ContactViewModel extends BaseViewModel<Repository> {
 
                     @Override
                     public void onFail(int code, String message) {
+                        binding.mRefresh.finishRefresh(false);
+                        binding.mRefresh.finishLoadMore(false);
                     }
                 });
     }
