@@ -95,8 +95,7 @@ public class GroupViewModel extends BaseViewModel<Repository> {
                 .subscribe(new ApiDisposableObserver<List<GroupList>>(this, isShow) {
                     @Override
                     public void onResult(List<GroupList> result) {
-                        // Both indicators are ended here, but only on success; onFail leaves a
-                        // pull-to-refresh spinning.
+                        // Both indicators are ended here on success, and in onFail on failure.
                         binding.mRefresh.finishRefresh();
                         binding.mRefresh.finishLoadMore();
                         // On an empty or null result the list keeps its previous content.
@@ -133,7 +132,8 @@ public class GroupViewModel extends BaseViewModel<Repository> {
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        binding.mRefresh.finishRefresh(false);
+                        binding.mRefresh.finishLoadMore(false);
                     }
                 });
     }
