@@ -210,7 +210,7 @@ public class GroupHelper {
     public boolean rootNode(GroupList node) {
         boolean isRootNode = true;
         for (GroupList list : beans) {
-            if (TextUtils.isEmpty(node.getPid())) {
+            if (!TextUtils.isEmpty(node.getPid()) && node.getPid().equals(list.getId())) {
                 isRootNode = false;
                 break;
             }
