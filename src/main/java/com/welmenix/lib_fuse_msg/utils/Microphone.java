@@ -11,7 +11,7 @@ import android.media.AudioManager;
 public class Microphone {
 
     /**
-     * Never assigned in the code shown, so it stays 0 and closing sets the call volume to 0.
+     * Saved in openMicrophone before the call volume is raised, and restored when closing.
      */
     private static int currVolume; //关闭麦克风时恢复的通话音量
 
@@ -30,6 +30,7 @@ public class Microphone {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             // Mutes the microphone despite the method's name, then sets the call stream to its
             // maximum volume.
+            currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             audioManager.setMicrophoneMute(true);
             audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 
