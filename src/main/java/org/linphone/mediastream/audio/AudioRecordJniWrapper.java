@@ -18,7 +18,7 @@ public class AudioRecordJniWrapper {
     private static volatile AudioRecordJniWrapper instance = null;
     public static final String TAG = "AudioRecord-jni";
     public AudioRecord mAudioRecord;
-    private boolean isRecording=false;
+    private volatile boolean isRecording=false;
 
     private static boolean bDebugWritePcm=false;
     private String filepath = "/sdcard/record/";
@@ -198,7 +198,7 @@ public class AudioRecordJniWrapper {
         }
         Log.i(TAG,"startRecording end ");
     }
-    private static boolean isReadingPcm = false;
+    private static volatile boolean isReadingPcm = false;
     /**
      * Only the first call after startAudioRecord starts a Consumer. Later calls keep the first
      * nativePtr and chunkSize until stopRecord clears isReadingPcm.
@@ -235,7 +235,7 @@ public class AudioRecordJniWrapper {
         @Override
         public void run() {
             byte[] audioData = new byte[mMinBufferSize];
-            // The loop runs only while isRecording is true. That field is a plain boolean written
+            // The loop runs only while isRecording is true. That field is a volatile boolean written
             // by stopRecord on another thread, so when it is false the thread must leave the loop
             // before the AudioRecord is released and set to null.
             while (isRecording == true) {
@@ -315,16 +315,14 @@ public class AudioRecordJniWrapper {
         public void run() {
 
 
-            // isReadingPcm is a plain static boolean, so there is no guarantee this thread
-            // observes the change made by stopRecord.
+            // isReadingPcm is a volatile static boolean, so this thread observes the change made
+            // by stopRecord.
             while (isReadingPcm == true) {
 
                 if (isStart ==true) {
                         try {
-                            // take blocks while the queue is empty, so this thread sees
-                            // isReadingPcm turn false only after another chunk arrives. The 200 ms
-                            // join in stopRecord may therefore return with the thread still
-                            // waiting.
+                            // take blocks while the queue is empty; stopRecord interrupts this
+                            // thread so that it leaves the loop without waiting for another chunk.
                             byte[] date =  queue.take();
 
                             if (date != null)
@@ -362,6 +360,7 @@ public class AudioRecordJniWrapper {
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                 }
             }
@@ -387,12 +386,13 @@ public class AudioRecordJniWrapper {
             Log.i(TAG,"stopRecord is not recording");
             return;
         }
-        // Consumer is stopped first, then the AudioRecord is stopped and released, and only then
-        // is the Provider joined. Each join gives up after 200 ms, and if it is interrupted the
-        // thread reference is kept.
+        // Consumer is stopped first, then the Provider is joined, and only then is the
+        // AudioRecord stopped and released. Each join gives up after 200 ms, and if it is
+        // interrupted the thread reference is kept.
         if (mCGetPcmThread != null)
         {
             isReadingPcm=false;
+            mCGetPcmThread.interrupt();
             try {
                 mCGetPcmThread.join(200);
                 mCGetPcmThread = null;
@@ -401,29 +401,31 @@ public class AudioRecordJniWrapper {
             }
         }
         isRecording=false;
-        // This stop and release run on the caller's thread, not on Provider, which reads
-        // mAudioRecord without any lock.
-        if (mAudioRecord != null)
-        {
-            Log.i(TAG,"stopRecord stop then release ");
-            mAudioRecord.stop();
-            mAudioRecord.release();
-            mAudioRecord=null;
-        }
-        else
-        {
-            Log.i(TAG,"stopRecord mAudioRecord is null");
-        }
-
         if (mPRecordThread != null)
         {
-
+            mPRecordThread.interrupt();
             try {
                 mPRecordThread.join(200);
                 mPRecordThread = null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+        // This stop and release run on the caller's thread after the Provider, which reads
+        // mAudioRecord without any lock, has been joined.
+        if (mAudioRecord != null)
+        {
+            Log.i(TAG,"stopRecord stop then release ");
+            if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED)
+            {
+                mAudioRecord.stop();
+            }
+            mAudioRecord.release();
+            mAudioRecord=null;
+        }
+        else
+        {
+            Log.i(TAG,"stopRecord mAudioRecord is null");
         }
 
         // Chunks left in the queue are discarded, so a new session starts with no stale audio.
