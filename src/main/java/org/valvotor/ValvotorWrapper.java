@@ -13,6 +13,7 @@ import com.cyvolio.minotia.system.lte.call.LTEMedia;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class ValvotorWrapper {
     private static Map<String, Integer> downloadingFiles = null;
     /**
      * Written from the caller's thread in sendFile and read and cleared on the handler thread;
-     * HashMap itself does no locking.
+     * the map is synchronized, and iteration holds its lock.
      */
     private static  volatile Map<String, SendFileInfo> uncompletedSendFiles = null;
 
@@ -171,14 +172,14 @@ public class ValvotorWrapper {
     }
 
     public int joinchatroot(String roomName, String nick, String userPsw){
-        Log.d(TAG, "--joinchatroot--uid:"+roomName+"--name:"+nick+"--groupID:"+userPsw);
+        Log.d(TAG, "--joinchatroot--uid:"+roomName+"--name:"+nick);
         int i = this.native_join_chat_room(roomName, nick, userPsw);
         return i;
     }
     
     
     public int leavechatroot(String roomName, String nick,String userPsw){
-       Log.d(TAG, "--leavechatroot--uid:"+roomName+"--name:"+nick+"--groupID:"+userPsw);
+       Log.d(TAG, "--leavechatroot--uid:"+roomName+"--name:"+nick);
        int i= native_leave_chat_room(roomName, nick,userPsw);
        return i; 
     }
@@ -208,7 +209,7 @@ public class ValvotorWrapper {
         handleThread.start();
         mHandler = new MessageEventHandler(handleThread.getLooper());
         downloadingFiles = new HashMap<String, Integer>();
-        uncompletedSendFiles = new HashMap<String, SendFileInfo>();
+        uncompletedSendFiles = Collections.synchronizedMap(new HashMap<String, SendFileInfo>());
     }
 
     /**
@@ -372,7 +373,7 @@ public class ValvotorWrapper {
 
             boolean ret = mHandler.sendMessage(m);
 
-            Log.d(TAG, "mHandler what:" + m.what + ", send msg return " + ret + ", msg info " + info.text);
+            Log.d(TAG, "mHandler what:" + m.what + ", send msg return " + ret + ", msgId " + info.msgId);
         }
     }
 
@@ -419,7 +420,7 @@ public class ValvotorWrapper {
 
             switch (msg.what) {
                 case MESSAGE_TEXT: //接收用户消息
-                    Log.d(TAG, "--zbt-- recv MESSAGE_TEXT: " + info.text);
+                    Log.d(TAG, "--zbt-- recv MESSAGE_TEXT: " + info.msgId);
                     valvotorManager.getInstance().reportJingleTextRecv(info);
                     break;
                 case MESSAGE_LOGIN: //接收登录是否成功标志
@@ -430,6 +431,7 @@ public class ValvotorWrapper {
                         valvotorManager.getInstance().setLoginState(true);
                         Log.d(TAG, "strMsgid" + info.msgId + ",uncompletedSendFiles size:" +uncompletedSendFiles.size());
                     }else if(info.errCode == -9){//逐条通知未完成的上传失败，清空待发队列，并释放资源
+                        synchronized (uncompletedSendFiles) {
                         Set<Map.Entry<String, SendFileInfo>> set = uncompletedSendFiles.entrySet(); 
                         Iterator<Map.Entry<String, SendFileInfo>> iter = set.iterator(); 
                         while (iter.hasNext()) { 
@@ -452,6 +454,7 @@ public class ValvotorWrapper {
                         // Clearing only after the loop avoids changing the map while it is being
                         // iterated.
                         uncompletedSendFiles.clear();
+                        }
                         valvotorManager.getInstance().setLoginState(false); //更新登录状态为登出状态
                         Log.d(TAG, "--qpl-- recv MESSAGE_LOGOUT,release the resource");
                         ValvotorWrapper.getInstance().release();
