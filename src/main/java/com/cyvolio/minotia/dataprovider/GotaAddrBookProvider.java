@@ -164,7 +164,7 @@ public class GotaAddrBookProvider extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String iw = "_id" + "=" + id;
 			if (selection != null && !"".equals(selection)) {
-				iw += " and " + selection;
+				iw += " and (" + selection + ")";
 			}
 			if (TextUtils.isEmpty(sortOrder)) {
 				sortOrder = "_id";

@@ -74,7 +74,7 @@ public class GotaCallLogProvider extends ContentProvider {
 			// limited to a numeric value. Caller selection is ANDed after it.
 			String where = "_id=" + id;
 			if (selection != null && !"".equals(selection))
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			String orderBy;
 			if (TextUtils.isEmpty(sortOrder))
 				orderBy = "_id";
