@@ -62,17 +62,16 @@ public class GatherTaskHelper {
     }
 
     /**
-     * LIKE with % on both sides matches any row whose UserNumber contains the value. An empty
-     * userNumber gives "%%", which matches every row.
+     * The match is exact, so a number such as "12" deletes only rows stored for "12".
      */
     public boolean deleteGatherTaskByUserNumber(String userNumber) {
-        String where = "UserNumber like ?";
-        return deleteGatherTask(where, new String[] {"%" + userNumber + "%"});
+        String where = "UserNumber = ?";
+        return deleteGatherTask(where, new String[] {userNumber});
     }
 
     /**
      * Limited to the current MINOTIA user. If GotaSettingsHelper is not ready, userNumber stays ""
-     * and the LIKE matches all users.
+     * and only rows stored without a user match.
      */
     public boolean deleteGatherTaskByDefenseId(String defenseId) {
         String where;
@@ -80,8 +79,8 @@ public class GatherTaskHelper {
         if (GotaSettingsHelper.getInstance() != null) {
             userNumber =  GotaSettingsHelper.getInstance().getMINOTIAUserNumber();
         }
-        where =  "DefenseId = ? AND UserNumber like ?";
-        String[] whereArgs = {String.valueOf(defenseId), "%" + userNumber + "%"};
+        where =  "DefenseId = ? AND UserNumber = ?";
+        String[] whereArgs = {String.valueOf(defenseId), userNumber};
         Log.d(TAG, "deleteGatherTaskByDefenseId--where:" + where);
         return deleteGatherTask(where, whereArgs);
     }
@@ -111,8 +110,8 @@ public class GatherTaskHelper {
             userNumber =  GotaSettingsHelper.getInstance().getMINOTIAUserNumber();
         }
 
-        where =  "DefenseId = ? AND UserNumber like ?";
-        cursor = getGatherTasks(where, new String[] {String.valueOf(defenseId), "%" + userNumber + "%"});
+        where =  "DefenseId = ? AND UserNumber = ?";
+        cursor = getGatherTasks(where, new String[] {String.valueOf(defenseId), userNumber});
         if (cursor != null) {
             try {
                 if (cursor.getCount() != 0) {
