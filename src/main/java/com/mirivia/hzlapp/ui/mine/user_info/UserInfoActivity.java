@@ -22,6 +22,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -38,6 +39,7 @@ public class UserInfoActivity extends BaseActivity<ActUserInfoBinding, UserInfoV
      * The last selection is passed back to the picker so it opens with that image already chosen.
      */
     List<LocalMedia> mSelectList;
+    private Disposable mSubscription;
 
     @Override
     public void initImmersionBar() {
@@ -116,7 +118,7 @@ public class UserInfoActivity extends BaseActivity<ActUserInfoBinding, UserInfoV
 
         // Listens for event 7 from the nickname screen, updates the stored user's name and rebinds
         // the screen.
-        RxSubscriptions.add(RxBus.getDefault().toObservable(EventBean.class)
+        RxSubscriptions.add(mSubscription = RxBus.getDefault().toObservable(EventBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventBean>() {
                     @Override
@@ -160,5 +162,11 @@ public class UserInfoActivity extends BaseActivity<ActUserInfoBinding, UserInfoV
             viewModel.uploadImg(file);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxSubscriptions.remove(mSubscription);
+        super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ import com.welmenix.mvvm.bus.RxBus;
 import com.welmenix.mvvm.bus.RxSubscriptions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -24,6 +25,7 @@ import io.reactivex.functions.Consumer;
  * arrives on RxBus.
  */
 public class ContactFragment extends BaseFragment<FrgContactBinding, ContactViewModel> {
+    private Disposable mSubscription;
 
     public static Fragment newInstance() {
         ContactFragment fragment = new ContactFragment();
@@ -54,7 +56,7 @@ public class ContactFragment extends BaseFragment<FrgContactBinding, ContactView
         viewModel.setBinding(getContext(), binding);
 
         //Rxjava事件接收
-        RxSubscriptions.add(RxBus.getDefault().toObservable(EventBean.class)
+        RxSubscriptions.add(mSubscription = RxBus.getDefault().toObservable(EventBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventBean>() {
                     @Override
@@ -66,5 +68,11 @@ public class ContactFragment extends BaseFragment<FrgContactBinding, ContactView
                         }
                     }
                 }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxSubscriptions.remove(mSubscription);
     }
 }
