@@ -67,6 +67,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The SDK jobs, each from its public call, with the app started as the manifest starts it and the
@@ -226,10 +227,16 @@ public class GotaSdkTest {
         // the MDS file server: keeps each chunk, confirms it by its size, joins them on merge
         Map<String, String> chunks = new ConcurrentHashMap<>();
         ByteArrayOutputStream merged = new ByteArrayOutputStream();
+        AtomicBoolean mergeFails = new AtomicBoolean();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/mdcs/fileUploadController/", ex -> {
             Map<String, String> f = fields(ex);
             String path = ex.getRequestURI().getPath(), reply = "{}";
+            if (path.endsWith("/mergeChunks") && mergeFails.get()) {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            }
             if (path.endsWith("/receiveChunks")) {
                 chunks.put(f.get("chunk"), f.get("file"));
             } else if (path.endsWith("/checkChunk")) {
@@ -252,21 +259,28 @@ public class GotaSdkTest {
             new Random(1).nextBytes(data);
             File file = new File(Host.app().getFilesDir(), "up.bin");
             Files.write(file.toPath(), data);
-            List<String> completed = Collections.synchronizedList(new ArrayList<>());
-            UploadTask task = new UploadTask.Builder().setId("u1").setFileAllPath(file.getPath())
-                    .setUrl("http://127.0.0.1:" + server.getAddress().getPort()).setSenderId("1001").setReceiverId("2002")
-                    .setListener((UploadTaskListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                            new Class<?>[]{UploadTaskListener.class}, (proxy, method, args) -> {
-                                if (method.getName().equals("onCompleted")) {
-                                    completed.add((String) args[1]);
-                                }
-                                return null;
-                            })).build();
-            UploadManager.getInstance(Host.app()).addUploadTask(task);
+            List<Object> completed = Collections.synchronizedList(new ArrayList<>());
+            UploadTaskListener listener = (UploadTaskListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{UploadTaskListener.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("onCompleted") || method.getName().equals("onError")) {
+                            completed.add(args[1]);
+                        }
+                        return null;
+                    });
+            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            UploadManager.getInstance(Host.app()).addUploadTask(new UploadTask.Builder().setId("u1").setFileAllPath(file.getPath())
+                    .setUrl(url).setSenderId("1001").setReceiverId("2002").setListener(listener).build());
             Host.waitFor(() -> !completed.isEmpty());
             assertEquals("/files/up.bin", completed.get(0));
             assertEquals(3, chunks.size());
             assertTrue(Arrays.equals(data, merged.toByteArray()));
+
+            // a merge that the server refuses is reported to the listener as error -4
+            mergeFails.set(true);
+            UploadManager.getInstance(Host.app()).addUploadTask(new UploadTask.Builder().setId("u2").setFileAllPath(file.getPath())
+                    .setUrl(url).setSenderId("1001").setReceiverId("2002").setListener(listener).build());
+            Host.waitFor(() -> completed.size() == 2);
+            assertEquals(-4, completed.get(1));
         } finally {
             server.stop(0);
         }

@@ -165,6 +165,18 @@ public class FuseContactsTest {
     }
 
     @Test
+    public void aFailedReloadEndsThePullAndKeepsTheList() throws Exception {
+        SmartRefreshLayout refresh = host.findViewById(R.id.m_refresh);
+        BackendServer.stop();
+        pull(refresh);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
+        assertTrue(names(host).contains("张三"));
+    }
+
+    @Test
     public void searchAndAddContactRefreshesList() throws Exception {
         clickText(host.getWindow().getDecorView(), host.getString(R.string.fuse_add_contact));
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -51,6 +52,14 @@ public class DataProviderTest {
         settings.updateGotaSettings(GotaSettingsHelper.RET_SCAN_TYPE, "1");
         // a new helper keeps the single stored row
         assertEquals(1, new GotaSettingsHelper(ctx).getScanMode());
+
+        // a write from another process stands after this one updates a different column
+        ContentValues other = new ContentValues();
+        other.put("scan_type", "0");
+        ctx.getContentResolver().update(GotaSettings.GotaSettingsImpl.SETTING_CONTENT_URI, other, null, null);
+        settings.setMCPTTMDSHttpPort("8080");
+        assertEquals(8080, settings.getMCPTTMDSHttpPort());
+        assertEquals(0, settings.getScanMode());
     }
 
     @Test
@@ -68,6 +77,7 @@ public class DataProviderTest {
         assertEquals(1, found.size());
         assertEquals("zs", found.get(0).getSortKey());
         assertEquals(person.getId(), helper.getPersonByPhoneNumber("13800000001").getId());
+        assertEquals("张三", helper.getPersonByIdOrNum("13800000001", person.getId()).getName());
 
         person.setName("李四");
         assertTrue(helper.modifyPerson(person, null, null));
@@ -151,6 +161,9 @@ public class DataProviderTest {
         helper.addRecord(signIn("m1", now));
         helper.addRecord(signIn("m2", now - 3 * 24 * 3600 * 1000L));
 
+        SignInInfo today = helper.queryOneDayRecords(DateUtil.getDateFromMillis(now), USER).get(0);
+        assertEquals(116.3, today.getmLongitude(), 0);
+        assertEquals(39.9, today.getmLatitude(), 0);
         assertEquals(1, helper.queryOneDayRecords(DateUtil.getDateFromMillis(now), USER).size());
         assertEquals(2, helper.queryDaysAgoRecords(5, USER).size());
         assertTrue(helper.deleteNDaysAgoRecords(1));
@@ -162,6 +175,8 @@ public class DataProviderTest {
         record.setmMsgid(msgId);
         record.setmDate(date);
         record.setUser(USER);
+        record.setmLongitude(116.3);
+        record.setmLatitude(39.9);
         return record;
     }
 
@@ -198,5 +213,11 @@ public class DataProviderTest {
 
         assertTrue(helper.deleteGatherHistoryByLocId("l1"));
         assertEquals(0, helper.getGatherHistorysByUserNumber(USER).size());
+
+        // another user whose number contains this one keeps their history
+        info.setUserNumber(USER + "1");
+        helper.addGatherHistory(info);
+        assertTrue(helper.deleteGatherHistoryByUserNumber(USER));
+        assertEquals(1, helper.getGatherHistorysByUserNumber(USER + "1").size());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mirivia.hzlapp.Host;
 import com.mirivia.hzlapp.R;
@@ -84,8 +86,22 @@ public class MainActivityTest {
         start("13800000001");
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复已知问题"));
+        // a download that fails leaves 立即更新 ready to be pressed again
+        View sure = ShadowDialog.getLatestDialog().findViewById(com.welmenix.common.R.id.btn_update_sure);
+        int port = BackendServer.port();
+        BackendServer.stop();
+        try {
+            sure.performClick();
+            for (int i = 0; i < 50 && !sure.isEnabled(); i++) {
+                host.settle();
+            }
+        } finally {
+            BackendServer.start(port);
+        }
+        assertTrue(sure.isEnabled());
+        assertEquals("立即更新", ((TextView) sure).getText().toString());
         // 立即更新 downloads the new version, then hands it to the installer
-        ShadowDialog.getLatestDialog().findViewById(com.welmenix.common.R.id.btn_update_sure).performClick();
+        sure.performClick();
         for (int i = 0; i < 50 && host.outside.isEmpty(); i++) {
             host.settle();
         }
