@@ -260,7 +260,7 @@ public class GotaSettingsHelper {
     }
 
     /**
-     * Writes one string-valued column and pushes the update. Keys not listed, such as the service port
+     * Writes one string-valued column and pushes the update. Keys not listed, such as the other port
      * keys, throw IllegalArgumentException before anything is written. Calls are serialized on
      * this instance, but the values map is static.
      */
