@@ -175,10 +175,10 @@ public class GroupMemberManager {
                 // here, so it never fires for a timed-out check.
                 case EVENT_CHECKING_TIMEOUT: {
                     Log.d(TAG, "EVENT_CHECKING_TIMEOUT");
-                    isTimeout = true;
                     LoadingDialog.get().dismiss();
                     Toast.makeText(GotaSystem.getGlobalContext(), ResouceUtils.getStringId("query_group_member_timeout"), Toast.LENGTH_SHORT).show();
                     unregister();
+                    isTimeout = true;
                 }
                 break;
             }

@@ -163,10 +163,7 @@ public class ReadIniFile {
 		log(TAG, "canLcdDisplay=" + canLcdDisplay);
 		String isVolAndKnodMultiplex = mUtils.getValue("DeviceInfo", "isVolAndKnodMultiplex", "1");
 		log(TAG, "isVolAndKnodMultiplex=" + isVolAndKnodMultiplex);
-		// This reads the key isVolAndKnodMultiplex again, with default "0" instead of "1".
-		// isLcdofActivity therefore equals isVolAndKnodMultiplex whenever that key is present, and
-		// differs only when the key is absent.
-		String isLcdofActivity = mUtils.getValue("DeviceInfo", "isVolAndKnodMultiplex", "0");
+		String isLcdofActivity = mUtils.getValue("DeviceInfo", "LCDDisplayWithActivity", "0");
 		log(TAG, "isLcdofActivity=" + isLcdofActivity);
 		mNoScreenDevice = new DeviceBean.NoScreenAdptDevice(canLcdDisplay, isVolAndKnodMultiplex, isLcdofActivity);
 

@@ -245,6 +245,17 @@ public class GotaContactsProvider extends ContentProvider
 			case PERSON_CONTACTS:
 				count = gotaDB.update(GotaContacts.Contacts.TABLE_CONTACTS, values, selection, selectionArgs);
 				break;
+	    	case PERSON_CONTACTS_ID:
+	    		String row = uri.getPathSegments().get(1);
+				count = gotaDB.update(GotaContacts.Contacts.TABLE_CONTACTS, values, GotaContacts.Contacts._ID + "=" + row + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
+	    		break;
+	    	case PERSON_RAW_CONTACTS:
+				count = gotaDB.update(GotaContacts.Raw_Contacts.TABLE_RAW_CONTACTS, values, selection, selectionArgs);
+				break;
+	    	case PERSON_RAW_CONTACTS_ID:
+	    		row = uri.getPathSegments().get(1);
+				count = gotaDB.update(GotaContacts.Raw_Contacts.TABLE_RAW_CONTACTS, values, GotaContacts.Raw_Contacts._ID + "=" + row + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
+	    		break;
 		}
 		
 		// Notifies even when no row changed.

@@ -250,7 +250,7 @@ public class LteSystemGroupReader
                         String FastgroupNum = "";
                         if (fastGroup != null) {
                             // If the fast group is no longer in the list, slot 0 stands in for it;
-                            // with no fast group, FastgroupNum stays empty.
+                            // with no fast group, FastgroupNum stays empty and is not sent.
                             if (IsFastGroupDeleted(fastGroup.getNumber(), groupInfo)) {
                                 FastgroupNum = groupInfo.systemGroupList.get(0).szGroupNum;
                             } else {
@@ -276,7 +276,7 @@ public class LteSystemGroupReader
                         // Puts the fast group first when it is not already flagged for scan, so it
                         // is always in the list sent. Example: fast group "A" unflagged, flagged
                         // "B","C" gives A, B, C.
-                        if (!findFastGroup) {
+                        if (!findFastGroup && fastGroup != null) {
                             scaninfo.count = 1;
                             scaninfo.scangroup[0] = FastgroupNum;
                         } else {

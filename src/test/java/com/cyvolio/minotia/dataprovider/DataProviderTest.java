@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -83,6 +84,12 @@ public class DataProviderTest {
         assertTrue(helper.modifyPerson(person, null, null));
         assertEquals("李四", helper.getPersonById(person.getId()).getName());
         assertEquals(0, helper.findPerson("zs").size());
+
+        // one contact updated through its item URI
+        ContentValues name = new ContentValues();
+        name.put(GotaContacts.Contacts.NAME, "王五");
+        assertEquals(1, ctx.getContentResolver().update(ContentUris.withAppendedId(GotaContacts.Contacts.ID_CONTENT_URI, person.getId()), name, null, null));
+        assertEquals("王五", helper.getPersonById(person.getId()).getName());
 
         assertEquals(1, helper.deletePerson(person.getId()));
         assertEquals(0, helper.GetAllPersonCount());

@@ -11,7 +11,7 @@ public class LoopTimer extends HandlerBase{
 	/**时间间隔，单位为毫秒*/
 	private long mTimeInterval = 0;
 	/**
-	 * Only the local interval changes; the AlarmWakener keeps the period set at construction.
+	 * Changes the tick period, for the handler and the AlarmWakener alike.
 	 */
 	public synchronized void changeInterval(long newValue){
 	    if(mTimeInterval != newValue){
@@ -20,6 +20,7 @@ public class LoopTimer extends HandlerBase{
 	            stopTick();
 	        }
 	        mTimeInterval = newValue;
+	        mAlarmWakener.changeInterval(newValue);
 	        if(bStarted){
 	            startTick();
 	        }

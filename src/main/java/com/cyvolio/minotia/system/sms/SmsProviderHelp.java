@@ -321,10 +321,10 @@ public class SmsProviderHelp {
                     try {
                         MessageCache messageCache = new MessageCache(context, messages);
                         messageCacheList.add(messageCache);
-                        messages.moveToNext();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    messages.moveToNext();
                 }
             }
         } finally {
@@ -349,10 +349,10 @@ public class SmsProviderHelp {
                 try {
                     MessageCache messageCache = new MessageCache(context, messages);
                     messageCacheList.add(messageCache);
-                    messages.moveToNext();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                messages.moveToNext();
             }
         } finally {
             if (messages != null && !messages.isClosed()) {
@@ -380,10 +380,10 @@ public class SmsProviderHelp {
                         } else {
                             threadList.add(threadCache);
                         }
-                        threads.moveToNext();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    threads.moveToNext();
                 }
             }
         } finally {
@@ -551,6 +551,7 @@ public class SmsProviderHelp {
                     strbuff.append(" =? ");
                     whereArgs[i] = String.valueOf(checkedArray.keyAt(i));
                 }
+                Handler.cancelOperation(type);
                 Handler.startDelete(type, null, CONTENT_URI_SMS, strbuff.toString(), whereArgs);
                 startDeleteThreads(Handler, type, checkedArray);
             }
@@ -641,9 +642,6 @@ public class SmsProviderHelp {
             Log.e(TAG, "startDeleteThreads handler == null");
             return;
         }
-        // Cancelling this token can drop the message delete that startDelete just queued with the
-        // same token, if that delete has not started yet.
-        Handler.cancelOperation(type);
         String whereArgs[] = new String[checkedArray.size()];
         if (type == THREAD_LIST_DELETE_TOKEN) {
             StringBuffer strbuff = new StringBuffer("");
@@ -1486,18 +1484,16 @@ public class SmsProviderHelp {
                     try {
                         String read = cursor.getString(0);
                         // Stops at the first row whose read is 1. A null or non-numeric value
-                        // throws inside the loop, is caught, and skips moveToNext, so that row is
-                        // retried.
+                        // throws inside the loop, is caught, and that row is skipped.
                         if (Integer.valueOf(read) == 1) {
                             unRead = true;
                             cursor.close();
                             break;
                         }
-
-                        cursor.moveToNext();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    cursor.moveToNext();
                 } while (!cursor.isAfterLast());
             }
         } finally {

@@ -99,10 +99,10 @@ public class AudioParam {
     }
 
     /**
-     * Returns 4750 whether or not AMR_BITRATE_475 is set.
+     * 4750 when AMR_BITRATE_475 is set, otherwise 12200.
      */
     public int getBitrate() {
-        int bitrateMode = 4750;
+        int bitrateMode = 12200;
         if (AMR_BITRATE_475) {
             bitrateMode = 4750;
         }

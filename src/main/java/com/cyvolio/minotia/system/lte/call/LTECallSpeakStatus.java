@@ -231,7 +231,7 @@ public class LTECallSpeakStatus extends LTECallConnectStatus {
     @Override
     protected void onFloorRLSInd(long mCallId, int mCause) {
         mCall.switchToIdleStatus();
-        LTECallMedia.getInstance().setMediaStreamMode(mCall, getStatusID());
+        LTECallMedia.getInstance().setMediaStreamMode(mCall, CallStatusIDEnum.LTEIDLE);
     }
 
     @Override

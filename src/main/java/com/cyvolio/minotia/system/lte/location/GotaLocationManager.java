@@ -322,14 +322,12 @@ public class GotaLocationManager {
     public void doReportPullGpsInfoByUdp(LocationBean.GpsPullInfo gotaGpsPullInfo) {
         if (null != LinphoneManager.getLcIfManagerNotDestroyedOrNull()) {
             Log.i(TAG, "====doReportPullGpsInfoByUdp====" + gotaGpsPullInfo.cause);
+            LinphoneManager.getLc().reportPullGps(gotaGpsPullInfo.dispNumber,
+                    gotaGpsPullInfo.UENumber,
+                    gotaGpsPullInfo.cause, gotaGpsPullInfo.latitudetype,
+                    gotaGpsPullInfo.latitude, gotaGpsPullInfo.longitudetype,
+                    gotaGpsPullInfo.longitude);
         }
-        // getLc() is called even when the null check above failed, so it runs without the
-        // manager-alive guard.
-        LinphoneManager.getLc().reportPullGps(gotaGpsPullInfo.dispNumber,
-                gotaGpsPullInfo.UENumber,
-                gotaGpsPullInfo.cause, gotaGpsPullInfo.latitudetype,
-                gotaGpsPullInfo.latitude, gotaGpsPullInfo.longitudetype,
-                gotaGpsPullInfo.longitude);
     }
 
     private void doReportGpsInfo(LocationBean.GpsInfo gotaGpsInfo) {
